@@ -2,7 +2,7 @@ package com.gardanix.androidgames.treasurehunter;
 
 import com.gardanix.androidgames.framework.math.Vector2;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pairs a point list with a priority. The list is stored by reference, not copied.
@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class PointsList 
 {
 	public int priority;
-	public ArrayList<Vector2> pointsList;
+	public List<Vector2> pointsList;
 	
-	public PointsList(ArrayList<Vector2> pointsList, int priority)
+	public PointsList(List<Vector2> pointsList, int priority)
 	{
 		this.priority = priority;
 		this.pointsList = pointsList;
