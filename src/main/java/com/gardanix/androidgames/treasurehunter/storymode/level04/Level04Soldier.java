@@ -6,7 +6,6 @@ import com.gardanix.androidgames.framework.math.OverlapTester;
 import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
-import com.gardanix.androidgames.treasurehunter.storymode.level03.Level03Barriers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,14 +405,14 @@ public class Level04Soldier extends DynamicGameObject {
 		
 		pointsList.add(0, new Vector2(A));
 		
-		// B is appended only when it lies in none of the Level03Barriers rectangles.
-		if (!(OverlapTester.pointInRectangle(Level03Barriers.wall_Left, B)
-				|| OverlapTester.pointInRectangle(Level03Barriers.wall_Right, B)
-				|| OverlapTester.pointInRectangle(Level03Barriers.wall_Bottom, B)
-				|| OverlapTester.pointInRectangle(Level03Barriers.wall_Top_Left, B)
-				|| OverlapTester.pointInRectangle(Level03Barriers.wall_Top_Right, B)
-				|| OverlapTester.pointInRectangle(Level03Barriers.wall_Center_Top, B)
-				|| OverlapTester.pointInRectangle(Level03Barriers.wall_Center_Bottom, B))) {
+		// B is appended only when it lies in none of the Level04Barriers rectangles.
+		if (!(OverlapTester.pointInRectangle(Level04Barriers.wall_Left, B)
+				|| OverlapTester.pointInRectangle(Level04Barriers.wall_Right, B)
+				|| OverlapTester.pointInRectangle(Level04Barriers.wall_Bottom, B)
+				|| OverlapTester.pointInRectangle(Level04Barriers.wall_Top_Left, B)
+				|| OverlapTester.pointInRectangle(Level04Barriers.wall_Top_Right, B)
+				|| OverlapTester.pointInRectangle(Level04Barriers.wall_Center_Top, B)
+				|| OverlapTester.pointInRectangle(Level04Barriers.wall_Center_Bottom, B))) {
 			pointsList.add(pointsList.size(), new Vector2(B));
 		}
 		
@@ -427,13 +426,13 @@ public class Level04Soldier extends DynamicGameObject {
 		// The path is cut after point i at the first segment that isIntersection2 rejects.
 		for (i = 0; i < pointsList.size() - 1; i++) {
 			if (isIntersection2(pointsList.get(i), pointsList.get(i+1), 
-					Level03Barriers.wall_Left,
-					Level03Barriers.wall_Right,
-					Level03Barriers.wall_Bottom,
-					Level03Barriers.wall_Top_Left,
-					Level03Barriers.wall_Top_Right,
-					Level03Barriers.wall_Center_Top,
-					Level03Barriers.wall_Center_Bottom)) {
+					Level04Barriers.wall_Left,
+					Level04Barriers.wall_Right,
+					Level04Barriers.wall_Bottom,
+					Level04Barriers.wall_Top_Left,
+					Level04Barriers.wall_Top_Right,
+					Level04Barriers.wall_Center_Top,
+					Level04Barriers.wall_Center_Bottom)) {
 				// This is the count of points after index i. With size 6 and i = 2, three points
 				// are removed, leaving indices 0 to 2.
 				len = pointsList.size() - 1 - (i + 1) + 1;
