@@ -17,6 +17,10 @@ public class Settings {
 
 	public static final String SOUND = "sound";
 	/**
+	 * The game server's address, read by HighScoresFromServer; Const.URL_SERVER when it is not set.
+	 */
+	public static final String SERVER_URL = "server_url";
+	/**
 	 * Defaults to on. It is overwritten from preferences each time the TreasureHunter surface is
 	 * created.
 	 */

@@ -145,6 +145,8 @@ public class Utils {
 
 		@Override
 		protected void onPreExecute() {
+			initDialog();
+			dialog.show();
 		}
 
 		@Override
