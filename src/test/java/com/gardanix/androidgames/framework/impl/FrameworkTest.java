@@ -17,6 +17,7 @@ import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.gl.Texture;
 import com.gardanix.androidgames.framework.gl.TextureRegion;
 import com.gardanix.androidgames.framework.math.Vector2;
+import com.gardanix.androidgames.stubs.Device;
 import com.gardanix.androidgames.stubs.GLSurface;
 import com.gardanix.androidgames.stubs.RecordingGL;
 
@@ -168,5 +169,22 @@ public class FrameworkTest {
         assertTrue(music.isStopped());
         music.play();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
+    @Test
+    public void theBackKeyPausesAnAdsGamesScreenAndANewSurfaceResumesIt() {
+        Device device = new Device();
+        TestGames.WithAds game = device.launch(TestGames.WithAds.class);
+        TestGames.EmptyScreen screen = (TestGames.EmptyScreen) device.screen();
+        assertEquals(1, screen.resumed);
+
+        device.back();
+        assertEquals("GAME_PAUSED", device.state());
+        assertFalse(game.isFinishing());
+
+        device.pause();
+        device.resume();
+        assertSame(screen, device.screen());
+        assertEquals(2, screen.resumed);
     }
 }
