@@ -6,6 +6,7 @@ package com.gardanix.androidgames.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
@@ -48,10 +49,12 @@ public class Device {
 
     /** Launches the activity an intent names, as the game's startActivity would. */
     public Activity launch(Intent intent) {
+        return show(Robolectric.buildActivity(activityClass(intent), intent));
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
         try {
-            Class<? extends Activity> activityClass =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return show(Robolectric.buildActivity(activityClass, intent));
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("No activity " + intent.getComponent(), e);
         }
@@ -61,6 +64,26 @@ public class Device {
         ActivityController<? extends Activity> below = stack.peek();
         if (below != null)
             below.pause().stop();
+        stack.push(controller);
+        controller.setup();
+        if (controller.get() instanceof TabActivity)
+            return tab(0);
+        surfaceCreated();
+        return controller.get();
+    }
+
+    /**
+     * Shows tab n of the front TabActivity: its content activity is built from the tab's intent,
+     * with the TabActivity as parent, and comes to the front in place of the tab shown before.
+     */
+    public Activity tab(int n) {
+        if (front().getParent() != null)
+            stack.pop().pause().stop().destroy();
+        TabActivity tabActivity = (TabActivity) front();
+        tabActivity.getTabHost().setCurrentTab(n);
+        Intent content = shadowOf(shadowOf(tabActivity.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(content), content);
+        shadowOf(controller.get()).setParent(tabActivity);
         stack.push(controller);
         controller.setup();
         surfaceCreated();
@@ -181,6 +204,6 @@ public class Device {
         stack.pop().pause().stop().destroy();
         surface = null;
         while (stack.peek() != null && stack.peek().get().isFinishing())
-            stack.pop().destroy();
+            stack.pop().pause().stop().destroy();
     }
 }
