@@ -152,11 +152,14 @@ public abstract class GLGame extends Activity implements Game, Renderer {
         if (newScreen == null)
             throw new IllegalArgumentException("Screen must not be null");
 
-        this.screen.pause();
-        this.screen.dispose();
-        newScreen.resume();
-        newScreen.update(0);
-        this.screen = newScreen;
+        // Locked as a frame is, since the back key may change the screen from the UI thread.
+        synchronized (stateChanged) {
+            this.screen.pause();
+            this.screen.dispose();
+            newScreen.resume();
+            newScreen.update(0);
+            this.screen = newScreen;
+        }
     }
 
     @Override
