@@ -156,10 +156,11 @@ public class Device {
         event.recycle();
     }
 
-    /** The back key, pressed and released, then a frame. */
+    /** The back key, pressed and released on the front window (a tab's is its TabActivity's), then a frame. */
     public void back() {
-        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Activity window = front().getParent() != null ? front().getParent() : front();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frame();
     }
 
@@ -183,7 +184,10 @@ public class Device {
         frame();
     }
 
-    /** Brings an activity the game started to the front; takes a finished one away. */
+    /**
+     * Brings an activity the game started to the front; takes a finished one away, and a tab's
+     * content with its finished TabActivity.
+     */
     private void follow() {
         Activity activity = front();
         if (activity == null)
@@ -193,7 +197,7 @@ public class Device {
             if (activity.isFinishing())
                 finishFront();
             launch(started);
-        } else if (activity.isFinishing()) {
+        } else if (activity.isFinishing() || activity.getParent() != null && activity.getParent().isFinishing()) {
             finishFront();
             if (front() != null)
                 resume();

@@ -87,10 +87,17 @@ public class Start {
                 case "pause": device.pause(); break;
                 case "resume": device.resume(); break;
                 case "tab": device.tab(Integer.parseInt(words[1])); break;
-                case "click": view(words[1]).performClick(); device.frames(0); break;
+                case "click": click(view(words[1])); break;
                 case "type": ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : ""); break;
                 default: throw new IllegalArgumentException("unknown command " + words[0]);
             }
+        }
+
+        /** A switched-off view takes no click, as on a device. */
+        private void click(View view) {
+            if (view.isEnabled())
+                view.performClick();
+            device.frames(0);
         }
 
         /** The view with that id name, in the dialog that shows or else on the front activity. */
@@ -125,7 +132,7 @@ public class Start {
             if (screen != null)
                 return front.getClass().getSimpleName() + " " + screen.getClass().getSimpleName() + " " + device.state();
             List<String> texts = new ArrayList<>();
-            collect(front.getWindow().getDecorView(), texts);
+            collect(front.findViewById(android.R.id.content), texts);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 texts.add("dialog:");
