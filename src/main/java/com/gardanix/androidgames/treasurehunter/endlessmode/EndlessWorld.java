@@ -153,8 +153,10 @@ public class EndlessWorld {
 		float positionX = rand.nextInt((int)(toW - fromW + 1))+fromW;
 		float positionY = rand.nextInt((int)(toH - fromH + 1))+fromH;
 		// A spot inside any tree is moved down one unit at a time until it is clear; each step
-		// also pushes x one unit toward 400 for as long as the spot lies inside another coin's
-		// bounds.
+		// also pushes x one unit at a time, toward 400 from where it started, for as long as the
+		// spot lies inside another coin's bounds. The direction is kept past 400, so a coin
+		// covering x 400 is passed rather than pushed against forever.
+		float pushX = positionX <= 400 ? 1 : -1;
 		while ( OverlapTester.pointInRectangle(EndlessBarriers.treeLeftTop, positionX, positionY) ||
 				OverlapTester.pointInRectangle(EndlessBarriers.treeRightTop, positionX, positionY) ||
 				OverlapTester.pointInRectangle(EndlessBarriers.treeLeftMiddle, positionX, positionY) ||
@@ -167,41 +169,25 @@ public class EndlessWorld {
 				while ( OverlapTester.pointInRectangle(coins.get(1).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(2).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(3).bounds, positionX, positionY)) {
-					if (positionX <= 400) {
-						positionX++;
-					} else if(positionX > 400) {
-						positionX--;
-					}
+					positionX += pushX;
 				}
 			} else if(coinNum == 1) {
 				while ( OverlapTester.pointInRectangle(coins.get(0).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(2).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(3).bounds, positionX, positionY)) {
-					if (positionX <= 400) {
-						positionX++;
-					} else if(positionX > 400) {
-						positionX--;
-					}
+					positionX += pushX;
 				}
 			} else if(coinNum == 2) {
 				while ( OverlapTester.pointInRectangle(coins.get(0).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(1).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(3).bounds, positionX, positionY)) {
-					if (positionX <= 400) {
-						positionX++;
-					} else if(positionX > 400) {
-						positionX--;
-					}
+					positionX += pushX;
 				}
 			} else if(coinNum == 3) {
 				while ( OverlapTester.pointInRectangle(coins.get(0).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(1).bounds, positionX, positionY) ||
 						OverlapTester.pointInRectangle(coins.get(2).bounds, positionX, positionY)) {
-					if (positionX <= 400) {
-						positionX++;
-					} else if(positionX > 400) {
-						positionX--;
-					}
+					positionX += pushX;
 				}
 			}
 		}

@@ -216,6 +216,35 @@ public class EndlessModeTest {
 	}
 
 	@Test
+	public void aCoinPushedAcrossTheCentreClearsTheCoinInItsWay() throws InterruptedException {
+		EndlessWorld world = standingWorld();
+		// Taken from below the river, the coin is drawn at (399.5, 900), inside the centre tree
+		// and inside the top coin put there.
+		CoinFlag inTheWay = world.coins.get(world.coins.get(0).currentAppear == 0 ? 0 : 1);
+		inTheWay.position.set(400, 900);
+		inTheWay.bounds.lowerLeft.set(400 - 37 / 2f, 900 - 54 / 2f);
+		world.rand = new Random() {
+			boolean x;
+
+			@Override
+			public int nextInt(int bound) {
+				return (x = !x) ? 381 : 163;
+			}
+		};
+		CoinFlag coin = world.coins.get(world.coins.get(2).currentAppear == 1 ? 2 : 3);
+		world.soldiers.get(0).position.set(coin.position);
+		// On a thread of its own, so a coin pushed back and forth for ever fails the test.
+		Thread update = new Thread(() -> world.update(0, new Vector2(400, 1170)));
+		update.setDaemon(true);
+		update.start();
+		update.join(10000);
+		assertFalse(update.isAlive());
+		assertEquals(0, coin.currentAppear);
+		assertFalse(OverlapTester.pointInRectangle(EndlessBarriers.treeCenter, coin.position));
+		assertTrue(coin.position.x > inTheWay.bounds.lowerLeft.x + inTheWay.bounds.width);
+	}
+
+	@Test
 	public void eachNewSoldierTakesTheNextColourAndPurpleStays() {
 		EndlessWorld world = standingWorld();
 		assertEquals(EndlessModeSoldier.RED, world.soldiers.get(0).kindOfSoldier);
