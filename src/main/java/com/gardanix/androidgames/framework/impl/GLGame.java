@@ -49,7 +49,7 @@ public abstract class GLGame extends Activity implements Game, Renderer {
         glView = makeView();
         glView.setRenderer(this);
 
-        glGraphics = new GLGraphics(glView);
+        glGraphics = new GLGraphics();
         fileIO = new AndroidFileIO(this);
         audio = new AndroidAudio(this);
         input = new AndroidInput(glView);
@@ -89,6 +89,7 @@ public abstract class GLGame extends Activity implements Game, Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
+        glGraphics.setSize(width, height);
     }
 
     @Override

@@ -1,19 +1,14 @@
 package com.gardanix.androidgames.framework.impl;
 
-import android.opengl.GLSurfaceView;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The GL10 of the current surface and the size of the view that shows it.
+ * The GL10 of the current surface and the surface's size in pixels.
  */
 public class GLGraphics {
-    GLSurfaceView glView;
     GL10 gl;
-
-    GLGraphics(GLSurfaceView glView) {
-        this.glView = glView;
-    }
+    int width;
+    int height;
 
     public GL10 getGL() {
         return gl;
@@ -23,11 +18,16 @@ public class GLGraphics {
         this.gl = gl;
     }
 
+    void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     public int getWidth() {
-        return glView.getWidth();
+        return width;
     }
 
     public int getHeight() {
-        return glView.getHeight();
+        return height;
     }
 }

@@ -40,7 +40,7 @@ public class FrameworkTest {
     private <T extends GLGame> T start(Class<T> gameClass) {
         T game = Robolectric.buildActivity(gameClass).setup().get();
         surface = new GLSurface(game);
-        surface.create(game.getGLGraphics().getWidth(), game.getGLGraphics().getHeight());
+        surface.create(game.glView.getWidth(), game.glView.getHeight());
         return game;
     }
 
