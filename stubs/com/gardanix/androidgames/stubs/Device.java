@@ -64,12 +64,11 @@ public class Device {
         ActivityController<? extends Activity> below = stack.peek();
         if (below != null)
             below.pause().stop();
+        if (!(controller.get() instanceof TabActivity))
+            return push(controller);
         stack.push(controller);
         controller.setup();
-        if (controller.get() instanceof TabActivity)
-            return tab(0);
-        surfaceCreated();
-        return controller.get();
+        return tab(0);
     }
 
     /**
@@ -84,6 +83,11 @@ public class Device {
         Intent content = shadowOf(shadowOf(tabActivity.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(content), content);
         shadowOf(controller.get()).setParent(tabActivity);
+        return push(controller);
+    }
+
+    /** Brings the activity up in front, with its surface, and draws a frame. */
+    private Activity push(ActivityController<? extends Activity> controller) {
         stack.push(controller);
         controller.setup();
         surfaceCreated();

@@ -18,7 +18,6 @@ import com.gardanix.androidgames.framework.gl.Texture;
 import com.gardanix.androidgames.framework.gl.TextureRegion;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.stubs.Device;
-import com.gardanix.androidgames.stubs.GLSurface;
 import com.gardanix.androidgames.stubs.RecordingGL;
 
 import java.nio.FloatBuffer;
@@ -27,7 +26,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,13 +33,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
 public class FrameworkTest {
-    private GLSurface surface;
+    private Device device;
 
     private <T extends GLGame> T start(Class<T> gameClass) {
-        T game = Robolectric.buildActivity(gameClass).setup().get();
-        surface = new GLSurface(game);
-        surface.create(game.glView.getWidth(), game.glView.getHeight());
-        return game;
+        device = new Device();
+        return device.launch(gameClass);
     }
 
     @After
@@ -84,7 +80,7 @@ public class FrameworkTest {
         assertEquals(0.75f, region.v2, 0);
 
         texture.reload();
-        List<RecordingGL.Call> generated = surface.recorder.calls("glGenTextures");
+        List<RecordingGL.Call> generated = device.gl().calls("glGenTextures");
         assertEquals(2, generated.size());
     }
 
@@ -93,7 +89,7 @@ public class FrameworkTest {
         GLGame game = start(TestGames.Plain.class);
         TextureRegion region = new TextureRegion(new Texture(game, "textureEndlessMode.png"), 0, 0, 1024, 512);
         SpriteBatcher batcher = new SpriteBatcher(game.getGLGraphics(), 10);
-        surface.recorder.clear();
+        device.gl().clear();
 
         batcher.beginBatch(region.texture);
         batcher.drawSprite(100, 200, 50, 20, region);
@@ -101,10 +97,10 @@ public class FrameworkTest {
         batcher.drawSprite(0, 0, 10, 10, 90, region);
         batcher.endBatch();
 
-        List<RecordingGL.Call> draws = surface.recorder.calls("glDrawElements");
+        List<RecordingGL.Call> draws = device.gl().calls("glDrawElements");
         assertEquals(6, draws.get(0).args[1]);
         assertEquals(12, draws.get(1).args[1]);
-        FloatBuffer vertices = (FloatBuffer) surface.recorder.calls("glVertexPointer").get(1).args[3];
+        FloatBuffer vertices = (FloatBuffer) device.gl().calls("glVertexPointer").get(1).args[3];
         float[] expected = {
                 75, 190, 0, 0.25f,   125, 190, 0.5f, 0.25f,   125, 210, 0.5f, 0,   75, 210, 0, 0,
                 5, -5, 0, 0.25f,   5, 5, 0.5f, 0.25f,   -5, 5, 0.5f, 0,   -5, -5, 0, 0};
@@ -173,8 +169,7 @@ public class FrameworkTest {
 
     @Test
     public void theBackKeyPausesAnAdsGamesScreenAndANewSurfaceResumesIt() {
-        Device device = new Device();
-        TestGames.WithAds game = device.launch(TestGames.WithAds.class);
+        TestGames.WithAds game = start(TestGames.WithAds.class);
         TestGames.EmptyScreen screen = (TestGames.EmptyScreen) device.screen();
         assertEquals(1, screen.resumed);
 
