@@ -39,7 +39,9 @@ public class Device {
 
     public Device() {
         RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-port-mdpi");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // Media as long as a player can count (about 24 days): Robolectric's MediaPlayer doubles a
+        // looping track's pending messages at each loop, so no session may reach a loop's end.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
     }
 
     /** Launches the activity in front of the others and draws its first frame. */
