@@ -1,8 +1,8 @@
 // The start: a stand-in for the device the game runs on (a device is not rebuilt). It starts the
 // game server's stand-in, points the game's server setting at it, launches the manifest's launcher
 // activity on the Device stand-in under Robolectric, then reads one command a line on standard
-// input and prints one line after each: the front activity, its screen and that screen's state,
-// or the texts an Android page shows.
+// input until its input or the game ends, and prints one line after each: the front activity,
+// its screen and that screen's state, or the texts an Android page shows.
 package com.gardanix.androidgames.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +62,7 @@ public class Start {
 
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
-            while ((line = in.readLine()) != null && device.front() != null) {
+            while (device.front() != null && (line = in.readLine()) != null) {
                 String[] words = line.trim().split("\\s+", 3);
                 if (words[0].isEmpty())
                     continue;
