@@ -86,9 +86,8 @@ public class Level01WorldRenderer {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.coins.size(); i++) {
                 batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
-                batcher.endBatch();
-
             }
+            batcher.endBatch();
         }
     }
 
@@ -97,9 +96,8 @@ public class Level01WorldRenderer {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.treasure.size(); i++) {
                 batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74f, 72f, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, 0));
-                batcher.endBatch();
-
             }
+            batcher.endBatch();
         }
     }
 

@@ -116,8 +116,8 @@ public class Level05WorldRenderer {
             for (int i = 0; i < world.coins.size(); i++) {
                 batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37, 54,
                         EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
-                batcher.endBatch();
             }
+            batcher.endBatch();
         } else return;
     }
 
@@ -128,8 +128,8 @@ public class Level05WorldRenderer {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.treasure.size(); i++) {
                 batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, 0));
-                batcher.endBatch();
             }
+            batcher.endBatch();
         } else return;
     }
 
@@ -140,8 +140,8 @@ public class Level05WorldRenderer {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.key.size(); i++) {
                 batcher.drawSprite(world.key.get(i).position.x, world.key.get(i).position.y, 57, 59, EndlessModeAssets.key.getKeyFrame(world.key.get(i).stateTime, 0));
-                batcher.endBatch();
             }
+            batcher.endBatch();
         } else return;
     }
 

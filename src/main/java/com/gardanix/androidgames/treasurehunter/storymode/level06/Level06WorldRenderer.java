@@ -109,9 +109,8 @@ public class Level06WorldRenderer {
 				batcher.drawSprite(world.coins.get(i).position.x,
 						world.coins.get(i).position.y, 37, 54, EndlessModeAssets.coin
 								.getKeyFrame(world.coins.get(i).stateTime, 0));
-				batcher.endBatch();
-				
 			}
+			batcher.endBatch();
 		}
 	}
 	
@@ -122,8 +121,8 @@ public class Level06WorldRenderer {
 				batcher.drawSprite(world.treasure.get(i).position.x,
 						world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(
 								world.treasure.get(i).stateTime, 0));
-				batcher.endBatch();
 			}
+			batcher.endBatch();
 		}
 	}
 
@@ -134,8 +133,8 @@ public class Level06WorldRenderer {
 				batcher.drawSprite(world.key.get(i).position.x,
 						world.key.get(i).position.y, 57, 59, EndlessModeAssets.key.getKeyFrame(
 								world.key.get(i).stateTime, 0));
-				batcher.endBatch();
 			}
+			batcher.endBatch();
 		}
 	}
 	
