@@ -151,9 +151,9 @@ public class Level01GameScreen extends GLScreen{
 			if(world.coins.size() == 0){
 				editorLevel01.putInt("level_01_state", 4);;
 			}else if(world.coins.size() <= 3f){
-				editorLevel01.putInt("level_01_state", 3);
+				editorLevel01.putInt("level_01_state", Math.max(3, prefLevel01.getInt("level_01_state", 0)));
 			}else{
-				editorLevel01.putInt("level_01_state", 2);
+				editorLevel01.putInt("level_01_state", Math.max(2, prefLevel01.getInt("level_01_state", 0)));
 			}
 			// Level 2 is unlocked only if it has no stored state yet, so a state already saved for
 			// it is never lowered back to 1.

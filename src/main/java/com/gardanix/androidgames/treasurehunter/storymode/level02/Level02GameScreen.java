@@ -151,9 +151,9 @@ public class Level02GameScreen extends GLScreen{
 			if(world.coins.size() == 0){
 				editorLevel02.putInt("level_02_state", 4);
 			}else if(world.coins.size() <= 3f){
-				editorLevel02.putInt("level_02_state", 3);
+				editorLevel02.putInt("level_02_state", Math.max(3, prefLevel02.getInt("level_02_state", 0)));
 			}else{
-				editorLevel02.putInt("level_02_state", 2);
+				editorLevel02.putInt("level_02_state", Math.max(2, prefLevel02.getInt("level_02_state", 0)));
 			}
 			// Level 3 is unlocked only if it has no stored state yet, so a state already saved for
 			// it is never lowered back to 1.

@@ -151,9 +151,9 @@ public class Level03GameScreen extends GLScreen {
 			if (world.coins.size() == 0) {
 				editorLevel03.putInt("level_03_state", 4);
 			} else if (world.coins.size() <= 3f) {
-				editorLevel03.putInt("level_03_state", 3);
+				editorLevel03.putInt("level_03_state", Math.max(3, prefLevel03.getInt("level_03_state", 0)));
 			} else {
-				editorLevel03.putInt("level_03_state", 2);
+				editorLevel03.putInt("level_03_state", Math.max(2, prefLevel03.getInt("level_03_state", 0)));
 			}
 
 			// Level 4 is set to 1 only while it still reads 0, so a higher stored state for level

@@ -158,9 +158,9 @@ public class Level04GameScreen extends GLScreen {
             if(world.coins.size() == 0){
                 editorLevel04.putInt("level_04_state", 4);
             } else if(world.coins.size() <= 4.0f){
-                editorLevel04.putInt("level_04_state", 3);
+                editorLevel04.putInt("level_04_state", Math.max(3, prefLevel04.getInt("level_04_state", 0)));
             } else {
-                editorLevel04.putInt("level_04_state", 2);
+                editorLevel04.putInt("level_04_state", Math.max(2, prefLevel04.getInt("level_04_state", 0)));
             }
             
             // Level 05 is set to 1 only while it is still 0, so any higher state already stored

@@ -144,9 +144,9 @@ public class Level05GameScreen extends GLScreen {
             if (world.coins.size() == 0) {
                 editorLevel05.putInt("level_05_state", 4);
             } else if (world.coins.size() <= 3.5f) {
-                editorLevel05.putInt("level_05_state", 3);
+                editorLevel05.putInt("level_05_state", Math.max(3, prefLevel05.getInt("level_05_state", 0)));
             } else {
-                editorLevel05.putInt("level_05_state", 2);
+                editorLevel05.putInt("level_05_state", Math.max(2, prefLevel05.getInt("level_05_state", 0)));
             }
             // Only unlock level 6 when it is still 0. A stored value above 0 is left unchanged by
             // replaying this level.

@@ -167,9 +167,9 @@ public class Level06GameScreen extends GLScreen {
             if (world.coins.size() == 0) {
                 editorLevel06.putInt("level_06_state", 4);
             } else if (world.coins.size() <= 5) {
-                editorLevel06.putInt("level_06_state", 3);
+                editorLevel06.putInt("level_06_state", Math.max(3, prefLevel06.getInt("level_06_state", 0)));
             } else {
-                editorLevel06.putInt("level_06_state", 2);
+                editorLevel06.putInt("level_06_state", Math.max(2, prefLevel06.getInt("level_06_state", 0)));
             }
             // Level 07 is set to 1 only while it is still 0, so a higher saved value for it is
             // never overwritten.

@@ -160,9 +160,9 @@ public class Level07GameScreen extends GLScreen {
 			if (world.coins.size() == 0) {
 				editorLevel07.putInt("level_07_state", 4);
 			} else if (world.coins.size() <= 3.5f) {
-				editorLevel07.putInt("level_07_state", 3);
+				editorLevel07.putInt("level_07_state", Math.max(3, prefLevel07.getInt("level_07_state", 0)));
 			} else {
-				editorLevel07.putInt("level_07_state", 2);
+				editorLevel07.putInt("level_07_state", Math.max(2, prefLevel07.getInt("level_07_state", 0)));
 			}
 			// Level 8 is set to 1 only while it is still 0, so a higher saved state for level 8 is
 			// never lowered by replaying this level.

@@ -185,9 +185,9 @@ public class Level08GameScreen extends GLScreen {
 				editorLevel08.putInt("level_08_state", 4);	//	Hoan thanh xuat sac
 			}else{
 				if(world.coins.size() <= Level08Const.COIN_NUM/2.0f){
-					editorLevel08.putInt("level_08_state", 3);	//	Hoan thanh tot
+					editorLevel08.putInt("level_08_state", Math.max(3, prefLevel08.getInt("level_08_state", 0)));	//	Hoan thanh tot
 				}else{
-					editorLevel08.putInt("level_08_state", 2);	//	Hoan thanh
+					editorLevel08.putInt("level_08_state", Math.max(2, prefLevel08.getInt("level_08_state", 0)));	//	Hoan thanh
 				}
 			}
 			
