@@ -10,6 +10,7 @@ import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class EndlessModeEnemy extends DynamicGameObject
@@ -503,6 +504,7 @@ public class EndlessModeEnemy extends DynamicGameObject
 					int tempPriority = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = tempPriority;
+					Collections.swap(barriersList, i, j);
 				}	
 			}
 		}

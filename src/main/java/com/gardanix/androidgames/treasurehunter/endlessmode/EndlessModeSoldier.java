@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -444,14 +445,15 @@ public class EndlessModeSoldier extends DynamicGameObject {
             barriersList.add(new PointsList((riverRight_list), pList++));
         }
 
-        // Only priorities are swapped while the entries stay in place. A barrier whose first clip
-        // point is nearer A than an earlier entry's exchanges priority with it.
+        // A barrier whose first clip point is nearer A than an earlier entry's changes places with
+        // it, and each place keeps its priority, so priorities end in order of distance from A.
         for (int i = 0; i < barriersList.size() - 1; i++) {
             for (int j = i + 1; j < barriersList.size(); j++) {
                 if (A.dist(barriersList.get(j).pointsList.get(0)) < A.dist(barriersList.get(i).pointsList.get(0))){
                     int tempPriority = barriersList.get(j).priority;
                     barriersList.get(j).priority = barriersList.get(i).priority;
                     barriersList.get(i).priority = tempPriority;
+                    Collections.swap(barriersList, i, j);
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.gardanix.androidgames.treasurehunter.PointsList;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -564,6 +565,7 @@ public class Level01Enemy extends DynamicGameObject
                     int tempPriority = barriersList.get(j).priority;
                     barriersList.get(j).priority = barriersList.get(i).priority;
                     barriersList.get(i).priority = tempPriority;
+                    Collections.swap(barriersList, i, j);
                 }
             }
         }

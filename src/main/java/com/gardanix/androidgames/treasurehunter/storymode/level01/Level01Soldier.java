@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -399,6 +400,7 @@ public class Level01Soldier extends DynamicGameObject
 					int tempPriority = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = tempPriority;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

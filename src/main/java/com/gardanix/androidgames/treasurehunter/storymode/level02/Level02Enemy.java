@@ -11,6 +11,7 @@ import com.gardanix.androidgames.treasurehunter.PointsList;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -435,14 +436,15 @@ public class Level02Enemy extends DynamicGameObject{
 		}
 		
 		int tempPriority;
-		// When a later barrier's first detour point is nearer A than an earlier one's, their
-		// priorities are swapped.
+		// When a later barrier's first detour point is nearer A than an earlier one's, the two
+		// change places and each place keeps its priority.
 		for(int i=0; i<barriersList.size()-1; i++){
 			for(int j=i+1; j<barriersList.size(); j++){
 				if(A.dist(barriersList.get(j).pointsList.get(0)) < A.dist(barriersList.get(i).pointsList.get(0))){
 					tempPriority = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority =tempPriority;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

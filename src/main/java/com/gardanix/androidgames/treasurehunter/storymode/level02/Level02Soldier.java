@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Level02Soldier extends DynamicGameObject {
@@ -317,6 +318,7 @@ public class Level02Soldier extends DynamicGameObject {
 					int t = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = t;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

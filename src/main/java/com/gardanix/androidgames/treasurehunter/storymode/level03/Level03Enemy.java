@@ -11,6 +11,7 @@ import com.gardanix.androidgames.treasurehunter.PointsList;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -435,8 +436,8 @@ public class Level03Enemy extends DynamicGameObject {
 				}
 				
 				// Compares each pair of walls by the distance from A to their first detour point.
-				// When the later wall is nearer, their priority values are swapped; the entries
-				// stay in place.
+				// When the later wall is nearer, the entries change places and each place keeps
+				// its priority value.
 				for (int i = 0; i < bari_List.size() - 1; i++) {
 					for (int j = i + 1; j < bari_List.size(); j++) {
 						if (A.dist(bari_List.get(j).pointsList.get(0)) < A
@@ -445,6 +446,7 @@ public class Level03Enemy extends DynamicGameObject {
 							tempPriority = bari_List.get(j).priority;
 							bari_List.get(j).priority = bari_List.get(i).priority;
 							bari_List.get(i).priority = tempPriority;
+							Collections.swap(bari_List, i, j);
 						}
 					}
 				}

@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Level03Soldier extends DynamicGameObject{
@@ -421,6 +422,7 @@ public class Level03Soldier extends DynamicGameObject{
 					int temp = barriersList.get(j).priority;
 					barriersList.get(j).priority =  barriersList.get(i).priority; 
 					barriersList.get(i).priority = temp;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -387,6 +388,7 @@ public class Level04Soldier extends DynamicGameObject {
 					
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = tempPriority;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

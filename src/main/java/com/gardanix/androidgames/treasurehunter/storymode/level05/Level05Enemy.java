@@ -11,6 +11,7 @@ import com.gardanix.androidgames.treasurehunter.PointsList;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -597,12 +598,13 @@ public class Level05Enemy extends DynamicGameObject {
         // Reassign priorities so barriers closer to A come first
         for (int i = 0; i < barriersList.size() - 1; i++) {
             for (int j = i + 1; j < barriersList.size(); j++){
-                // Only the priority values are swapped; the entries keep their positions in
-                // barriersList.
+                // The entries change places in barriersList and each place keeps its priority
+                // value.
                 if (A.dist(barriersList.get(j).pointsList.get(0)) < A.dist(barriersList.get(i).pointsList.get(0)) ) {
                     int tempPriority = barriersList.get(j).priority;
                     barriersList.get(j).priority = barriersList.get(i).priority;
                     barriersList.get(i).priority = tempPriority;
+                    Collections.swap(barriersList, i, j);
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Level05Soldier extends DynamicGameObject {
@@ -263,8 +264,8 @@ public class Level05Soldier extends DynamicGameObject {
 			}
 		}
 
-		// Swaps priority values, not list entries, when a later wall's first point is nearer to A.
-		// Each entry must hold at least one point.
+		// Swaps list entries, each place keeping its priority, when a later wall's first point is
+		// nearer to A. Each entry must hold at least one point.
 		for (int i = 0; i < barriersList.size() - 1; i++) {
 			for (int j = i + 1; j < barriersList.size(); j++) {
 				if (A.dist(barriersList.get(j).pointsList.get(0)) < A
@@ -272,6 +273,7 @@ public class Level05Soldier extends DynamicGameObject {
 					int temp = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = temp;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import com.gardanix.androidgames.treasurehunter.PointsList;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -511,14 +512,15 @@ public class Level06Enemy extends DynamicGameObject{
 		
 		
 		int tempPriority = 0;
-		// Swaps priorities, not list order, for each pair where the later wall's first point is
-		// nearer to A.
+		// Swaps list entries, each place keeping its priority, for each pair where the later
+		// wall's first point is nearer to A.
 		for(int i = 0; i<barriersList.size() - 1; i++) {
 			for(int j = i+1; j<barriersList.size(); j++) {
 				if(A.dist(barriersList.get(j).pointsList.get(0)) < A.dist(barriersList.get(i).pointsList.get(0))) {
 					tempPriority = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = tempPriority;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

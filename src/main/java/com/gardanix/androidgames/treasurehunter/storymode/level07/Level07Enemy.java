@@ -11,6 +11,7 @@ import com.gardanix.androidgames.treasurehunter.PointsList;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -345,8 +346,8 @@ public class Level07Enemy extends DynamicGameObject {
             for(i=1; i<len; i++) {
                 wall_Left_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            // priority records the order in which barriers were found. The sort below changes
-            // priorities, not list positions.
+            // priority records the order in which barriers were found. The sort below moves the
+            // entries, and each list position keeps its priority.
             barriersList.add(new PointsList(wall_Left_list, priority));
             priority++;
         }
@@ -551,8 +552,8 @@ public class Level07Enemy extends DynamicGameObject {
 
         // sap xep barriersList theo khoang cach den diem start
         int tempPriority;
-        // Only priority values are exchanged, so barriersList keeps its original order and the
-        // next loop has to look each priority up.
+        // The entries change places and each place keeps its priority value, so barriersList
+        // ends sorted and priority i marks the i-th nearest.
         for(i=0; i<barriersList.size() - 1; i++) {
             for(j=i+1; j<barriersList.size(); j++) {
                 if(start.dist(barriersList.get(j).pointsList.get(0)) <
@@ -560,6 +561,7 @@ public class Level07Enemy extends DynamicGameObject {
                     tempPriority = barriersList.get(j).priority;
                     barriersList.get(j).priority = barriersList.get(i).priority;
                     barriersList.get(i).priority = tempPriority;
+                    Collections.swap(barriersList, i, j);
                 }
             }
         }

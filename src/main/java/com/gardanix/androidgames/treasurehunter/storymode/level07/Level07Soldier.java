@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -459,9 +460,9 @@ public class Level07Soldier extends DynamicGameObject {
 			priority++;
 		}
 
-		// Priorities start in discovery order. Two priorities are swapped whenever a later
-		// barrier's first point is nearer A than an earlier one's. get(0) needs every barrier list
-		// to hold at least one point.
+		// Priorities start in discovery order. Two entries change places, each place keeping its
+		// priority, whenever a later barrier's first point is nearer A than an earlier one's.
+		// get(0) needs every barrier list to hold at least one point.
 		for (int i = 0; i < barriersList.size() - 1; i++) {
 			for (int j = i + 1; j < barriersList.size(); j++) {
 				if (A.dist(barriersList.get(j).pointsList.get(0)) < A
@@ -469,6 +470,7 @@ public class Level07Soldier extends DynamicGameObject {
 					int t = barriersList.get(j).priority;
 					barriersList.get(j).priority = barriersList.get(i).priority;
 					barriersList.get(i).priority = t;
+					Collections.swap(barriersList, i, j);
 				}
 			}
 		}

@@ -8,6 +8,7 @@ import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.PointsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -643,6 +644,7 @@ public class Level08Soldier extends DynamicGameObject {
                     int temp = barriersList.get(j).priority;
                     barriersList.get(j).priority = barriersList.get(i).priority;
                     barriersList.get(i).priority = temp;
+                    Collections.swap(barriersList, i, j);
                 }
             }
         }
