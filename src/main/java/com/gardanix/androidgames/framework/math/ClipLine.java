@@ -104,7 +104,8 @@ public class ClipLine {
 		pntList.add(origPoint);
 
 		Vector2 tmpPnt = new Vector2();
-		Vector2 intersecPnt1 = new Vector2();
+		// A start inside the rectangle is its own entry point.
+		Vector2 intersecPnt1 = new Vector2(origPoint);
 		Vector2 intersecPnt2 = new Vector2();
 
 		origCode = findRegion(origPoint);
