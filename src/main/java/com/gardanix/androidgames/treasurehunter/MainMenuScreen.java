@@ -103,13 +103,13 @@ public class MainMenuScreen extends GLScreen
 				}
 				else
 				{
-					// When the point is off every button, the highlight is cleared and the rest of
-					// this frame's events are skipped. touchPoint keeps this position.
+					// When the point is off every button, the highlight is cleared. touchPoint keeps
+					// this position, so an up in the same frame still reaches the sound icon.
 					downStoryMode = false;
 					downEndlessMode = false;
 					downHighScores = false;
 					downQuit = false;
-					return;
+					continue;
 				}
 			}	
 			else if (event.type == Input.TouchEvent.TOUCH_UP)
@@ -186,7 +186,7 @@ public class MainMenuScreen extends GLScreen
 	public void present(float deltaTime) 
 	{
 		GL10 gl = glGraphics.getGL();
-		gl.glClear(GL10.GL_TEXTURE_2D);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		guiCam.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		

@@ -167,7 +167,7 @@ public class LevelsListScreen extends GLScreen {
 	public void present(float deltaTime) {
 
 		GL10 gl = glGraphics.getGL();
-		gl.glClear(GL10.GL_TEXTURE_2D);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		guiCam.setViewportAndMatrices();
 		
 		gl.glEnable(GL10.GL_TEXTURE_2D);
