@@ -36,6 +36,12 @@ public class GeometryTest {
     }
 
     @Test
+    public void clipLineFromInsideTheRectangleStartsItsBendAtTheStart() {
+        assertPath(clip(150, 150, 250, 150),
+                150, 150, 150, 150, 200, 200, 200, 150, 250, 150);
+    }
+
+    @Test
     public void clipLineKeepsAStraightLineThatStaysOnOneSide() {
         assertPath(clip(50, 50, 50, 250), 50, 50, 50, 250);
     }

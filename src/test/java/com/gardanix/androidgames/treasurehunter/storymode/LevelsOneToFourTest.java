@@ -26,6 +26,11 @@ public class LevelsOneToFourTest {
 			{LevelsListConts.LEVEL_01_X, LevelsListConts.LEVEL_01_Y}, {LevelsListConts.LEVEL_02_X, LevelsListConts.LEVEL_02_Y},
 			{LevelsListConts.LEVEL_03_X, LevelsListConts.LEVEL_03_Y}, {LevelsListConts.LEVEL_04_X, LevelsListConts.LEVEL_04_Y}};
 
+	private static final float[] LEVEL_1_ROUTE = {9.8f, 400, 100, 17.2f, 400, 1170, 15};
+	// Down the right-hand corridor behind the enemies, which all walk their rounds clockwise, past
+	// the treasure to the left-hand corner, and up the left-hand corridor behind them.
+	private static final float[] LEVEL_4_ROUTE = {0.5f, 690, 1100, 21.5f, 700, 100, 14, 100, 100, 15, 110, 1100, 15, 400, 1170, 5};
+
 	private Device device;
 	private SharedPreferences prefs;
 
@@ -87,8 +92,21 @@ public class LevelsOneToFourTest {
 	@Test
 	public void level1IsWonWithAllCoinsLeft() {
 		start(1);
-		play(9.8f, 400, 100, 17.2f, 400, 1170, 15);
+		play(LEVEL_1_ROUTE);
 		won(1, LevelState.ONE_WHITE_STAR);
+	}
+
+	@Test
+	public void aLevelWonAgainWithFewerStarsKeepsItsBetterRating() {
+		start(1);
+		prefs.edit().putInt("level_01_state", LevelState.THREE_WHITE_STARS).commit();
+		play(LEVEL_1_ROUTE);
+		won(1, LevelState.THREE_WHITE_STARS);
+
+		start(4);
+		prefs.edit().putInt("level_04_state", LevelState.THREE_WHITE_STARS).commit();
+		play(LEVEL_4_ROUTE);
+		won(4, LevelState.THREE_WHITE_STARS);
 	}
 
 	@Test
@@ -137,10 +155,8 @@ public class LevelsOneToFourTest {
 
 	@Test
 	public void level4IsWonWithThreeCoinsLeft() {
-		// Down the right-hand corridor behind the enemies, which all walk their rounds clockwise,
-		// past the treasure to the left-hand corner, and up the left-hand corridor behind them.
 		start(4);
-		play(0.5f, 690, 1100, 21.5f, 700, 100, 14, 100, 100, 15, 110, 1100, 15, 400, 1170, 5);
+		play(LEVEL_4_ROUTE);
 		won(4, LevelState.TWO_WHITE_STARS);
 	}
 
