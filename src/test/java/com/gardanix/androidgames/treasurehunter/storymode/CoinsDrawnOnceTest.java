@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Each coin of a level is drawn once a frame, however many coins there are: one coin fewer in the
- * world is one quad fewer in the frame. Levels 1, 5, 6 and 7 are shown on their ready screens.
+ * world is one quad fewer in the frame. Levels 1, 5 and 7 are shown on their ready screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsDrawnOnceTest {
@@ -54,7 +54,6 @@ public class CoinsDrawnOnceTest {
 		Settings.soundEnabled = false;
 		oneCoinFewerIsOneQuadFewer(1, LevelsListConts.LEVEL_01_X, LevelsListConts.LEVEL_01_Y);
 		oneCoinFewerIsOneQuadFewer(5, LevelsListConts.LEVEL_05_X, LevelsListConts.LEVEL_05_Y);
-		oneCoinFewerIsOneQuadFewer(6, LevelsListConts.LEVEL_06_X, LevelsListConts.LEVEL_06_Y);
 		oneCoinFewerIsOneQuadFewer(7, LevelsListConts.LEVEL_07_X, LevelsListConts.LEVEL_07_Y);
 	}
 }

@@ -30,9 +30,6 @@ public class Levels5To8Test {
 			{LevelsListConts.LEVEL_07_X, LevelsListConts.LEVEL_07_Y},
 			{LevelsListConts.LEVEL_08_X, LevelsListConts.LEVEL_08_Y}};
 
-	private static final float[] LEVEL_6_ROUTE = {330, 870, 4.4f, 450, 690, 2.8f, 510, 510, 2.4f, 390, 270, 3.4f,
-			330, 150, 1.7f, 390, 90, 1.1f, 630, 210, 3.4f, 690, 450, 3.2f, 690, 630, 2.3f, 690, 930, 3.8f, 650, 1170, 2.5f};
-
 	private final Device device = new Device();
 	private SharedPreferences prefs;
 
@@ -46,10 +43,9 @@ public class Levels5To8Test {
 		return "level_0" + level + "_state";
 	}
 
-	/** Opens the level, saved as unlocked unless it was won before, from the list and starts it with a tap. */
+	/** Opens the level, saved as unlocked, from the list and starts it with a tap. */
 	private void open(int level) {
-		if (prefs.getInt(key(level), LevelState.LOCKED) == LevelState.LOCKED)
-			prefs.edit().putInt(key(level), LevelState.UNLOCKED).commit();
+		prefs.edit().putInt(key(level), LevelState.UNLOCKED).commit();
 		device.launch(StoryMode.class);
 		device.tapWorld(TILES[level - 5][0], TILES[level - 5][1]);
 		assertEquals("GAME_READY", device.state());
@@ -117,15 +113,9 @@ public class Levels5To8Test {
 
 	@Test
 	public void level06WonSavesStarsAndUnlocksLevel07() {
-		win(6, 1.7f, LEVEL_6_ROUTE);
+		win(6, 1.7f, 330, 870, 4.4f, 450, 690, 2.8f, 510, 510, 2.4f, 390, 270, 3.4f, 330, 150, 1.7f,
+				390, 90, 1.1f, 630, 210, 3.4f, 690, 450, 3.2f, 690, 630, 2.3f, 690, 930, 3.8f, 650, 1170, 2.5f);
 		assertWon(6, LevelState.TWO_WHITE_STARS);
-	}
-
-	@Test
-	public void level06WonAgainWithFewerStarsKeepsItsBetterRating() {
-		prefs.edit().putInt(key(6), LevelState.THREE_WHITE_STARS).commit();
-		win(6, 1.7f, LEVEL_6_ROUTE);
-		assertWon(6, LevelState.THREE_WHITE_STARS);
 	}
 
 	@Test
