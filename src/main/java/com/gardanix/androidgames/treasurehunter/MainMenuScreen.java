@@ -128,10 +128,10 @@ public class MainMenuScreen extends GLScreen
 					else
 						MainMenuAssets.backgroundMusicMenu.pause();
 					// Save sound
-					SharedPreferences prefEditSound = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", 0);
+					SharedPreferences preferences = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", 0);
 					// Saved to the "treasurehunter" preferences under "sound", with mode 0 being
 					// private. commit writes synchronously.
-					SharedPreferences.Editor editor = prefEditSound.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("sound", Settings.soundEnabled);
 					editor.commit();
 				}

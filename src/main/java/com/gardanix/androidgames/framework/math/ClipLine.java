@@ -127,21 +127,21 @@ public class ClipLine {
 				float y1 = tmpPnt.y;
 				float x2 = desPoint.x;
 				float y2 = desPoint.y;
-				float h = collAreaPnt[2].y;
-				float w = collAreaPnt[2].x;
+				float yMax = collAreaPnt[2].y;
+				float xMax = collAreaPnt[2].x;
 
 				if((origCode & 1) != 0){	//Check if in top region
-					tmpPnt.x = x1 + (x2 - x1) * (h - y1)/(y2 - y1);
+					tmpPnt.x = x1 + (x2 - x1) * (yMax - y1)/(y2 - y1);
 					// Exact edge values let createIntersecList match corners with ==.
-					tmpPnt.y = h;
+					tmpPnt.y = yMax;
 					codeOut1 = 1;
 				} else if((origCode & 2) != 0) {			//Check if in bottom region
 					tmpPnt.x = x1 + (x2 - x1) * (collAreaPnt[0].y - y1)/(y2 - y1);
 					tmpPnt.y = collAreaPnt[0].y;
 					codeOut1 = 2;					
 				} else if((origCode & 4) != 0) {			//Check if in right region
-					tmpPnt.y = y1 + (y2 - y1) * (w - x1)/(x2 - x1);
-					tmpPnt.x = w;
+					tmpPnt.y = y1 + (y2 - y1) * (xMax - x1)/(x2 - x1);
+					tmpPnt.x = xMax;
 					codeOut1 = 3;
 				} else {						//Check if in left region
 					tmpPnt.y = y1 + (y2 - y1) * (collAreaPnt[0].x - x1)/(x2 - x1);
@@ -168,20 +168,20 @@ public class ClipLine {
 				float y1 = tmpPnt.y;
 				float x2 = origPoint.x;
 				float y2 = origPoint.y;
-				float h = collAreaPnt[2].y;
-				float w = collAreaPnt[2].x;
+				float yMax = collAreaPnt[2].y;
+				float xMax = collAreaPnt[2].x;
 
 				if((desCode & 1) != 0){	//Check in top region
-					tmpPnt.x = x1 + (x2 - x1) * (h - y1)/(y2 - y1);
-					tmpPnt.y = h;
+					tmpPnt.x = x1 + (x2 - x1) * (yMax - y1)/(y2 - y1);
+					tmpPnt.y = yMax;
 					codeOut2 = 1;
 				} else if((desCode & 2) != 0) {			//Check in bottom region
 					tmpPnt.x = x1 + (x2 - x1) * (collAreaPnt[0].y - y1)/(y2 - y1);
 					tmpPnt.y = collAreaPnt[0].y;
 					codeOut2 = 2;
 				} else if((desCode & 4) != 0) {			//Check in right region
-					tmpPnt.y = y1 + (y2 - y1) * (w - x1)/(x2 - x1);
-					tmpPnt.x = w;
+					tmpPnt.y = y1 + (y2 - y1) * (xMax - x1)/(x2 - x1);
+					tmpPnt.x = xMax;
 					codeOut2 = 3;
 				} else {						//Check in left region
 					tmpPnt.y = y1 + (y2 - y1) * (collAreaPnt[0].x - x1)/(x2 - x1);

@@ -57,7 +57,7 @@ public class EndlessModeEnemy extends DynamicGameObject
 	Circle vision;
 	Circle visionKill;
 	
-	public EndlessModeEnemy(float x, float y, int state, float stopTime, Vector2 ... vect2)
+	public EndlessModeEnemy(float x, float y, int state, float stopTime, Vector2 ... points)
 	{
 		super(x, y, ENEMY_WIDTH, ENEMY_HEIGHT);
 		// Random start in [0, 4) so enemies created together do not share one stateTime.
@@ -68,8 +68,8 @@ public class EndlessModeEnemy extends DynamicGameObject
 		// The spawn point is copied in as the first waypoint. The varargs waypoints are added as
 		// the same objects, so reversing the route also changes the caller's vectors.
 		pointsListOut.add(new Vector2(this.position));
-		for(int i=0; i<vect2.length; i++)
-			pointsListOut.add(vect2[i]);
+		for(int i=0; i<points.length; i++)
+			pointsListOut.add(points[i]);
 		this.state = state;
 		this.stopTime = stopTime;
 	}
@@ -298,7 +298,7 @@ public class EndlessModeEnemy extends DynamicGameObject
 
 	private int indexClosestPoint()
 	{
-		int indexTemp = 0;
+		int closestIndex = 0;
 		// Ties keep the lower index, since only a strictly smaller distance replaces min.
 		float min = this.position.dist(pointsListOut.get(0));
 		for(int i=1; i<pointsListOut.size(); i++)
@@ -306,10 +306,10 @@ public class EndlessModeEnemy extends DynamicGameObject
 			if(this.position.dist(pointsListOut.get(i)) < min)
 			{
 				min = this.position.dist(pointsListOut.get(i));
-				indexTemp = i;
+				closestIndex = i;
 			}
 		}
-		return indexTemp;
+		return closestIndex;
 	}
 	
 	private void findPointsList(Vector2 A, Vector2 B)
@@ -567,7 +567,7 @@ public class EndlessModeEnemy extends DynamicGameObject
 	
     private boolean isCut(Vector2 begin, Vector2 end, Rectangle rect)
     {
-        boolean isIntersection =  true;
+        boolean cut = true;
         // An end point inside the rectangle counts as a cut without clipping. Otherwise ClipLine
         // must produce at least 3 points.
         if(!OverlapTester.pointInRectangle(rect, end))
@@ -577,9 +577,9 @@ public class EndlessModeEnemy extends DynamicGameObject
             clipline.pntList.clear();
             clipline.updatePntList();
             if(clipline.pntList.size() < 3)
-                isIntersection = false;
+                cut = false;
         }
-        return isIntersection;
+        return cut;
     }
     
     /**

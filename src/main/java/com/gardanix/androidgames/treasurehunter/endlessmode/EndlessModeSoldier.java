@@ -238,7 +238,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
         // line create by A and B
         ClipLine clipLine = new ClipLine(A, B);
         pointsList.clear();
-        int pList = 0; //pList: priority List
+        int priority = 0;
         List<PointsList> barriersList = new ArrayList<PointsList>();
 
 
@@ -262,7 +262,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeLeftTop_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeLeftTop_list), pList++));
+            barriersList.add(new PointsList((treeLeftTop_list), priority++));
         }
 
         // treeLeftMiddle
@@ -282,7 +282,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeLeftMiddle_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeLeftMiddle_list), pList++));
+            barriersList.add(new PointsList((treeLeftMiddle_list), priority++));
         }
 
         // treeLeftBottom
@@ -302,7 +302,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeLeftBottom_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeLeftBottom_list), pList++));
+            barriersList.add(new PointsList((treeLeftBottom_list), priority++));
         }
 
         // treeRightTop
@@ -322,7 +322,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeRightTop_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeRightTop_list), pList++));
+            barriersList.add(new PointsList((treeRightTop_list), priority++));
         }
 
         // treeRightMiddle
@@ -342,7 +342,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeRightMiddle_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeRightMiddle_list), pList++));
+            barriersList.add(new PointsList((treeRightMiddle_list), priority++));
         }
 
         // treeRightBottom
@@ -362,7 +362,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeRightBottom_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeRightBottom_list), pList++));
+            barriersList.add(new PointsList((treeRightBottom_list), priority++));
         }
 
         // treeCenter
@@ -382,7 +382,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 treeCenter_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((treeCenter_list), pList++));
+            barriersList.add(new PointsList((treeCenter_list), priority++));
         }
 
         // riverLeft
@@ -402,7 +402,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 riverLeft_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((riverLeft_list), pList++));
+            barriersList.add(new PointsList((riverLeft_list), priority++));
         }
 
         // riverMiddle
@@ -422,7 +422,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 riverMiddle_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((riverMiddle_list), pList++));
+            barriersList.add(new PointsList((riverMiddle_list), priority++));
         }
 
         // riverRight
@@ -442,7 +442,7 @@ public class EndlessModeSoldier extends DynamicGameObject {
             for (int i = 1; i < len; i++) { // bo len[0] & len[len.length - 1]
                 riverRight_list.add(new Vector2(clipLine.pntList.get(i)));
             }
-            barriersList.add(new PointsList((riverRight_list), pList++));
+            barriersList.add(new PointsList((riverRight_list), priority++));
         }
 
         // A barrier whose first clip point is nearer A than an earlier entry's changes places with

@@ -383,18 +383,18 @@ public class Level01Enemy extends DynamicGameObject
      */
     private int indexClosestPoint()
     {
-        int indexTemp = 0;
+        int closestIndex = 0;
         float min= position.dist(pointsListOut.get(0));
         for(int i = 1;i < pointsListOut.size();i++)
         {
             if(position.dist(pointsListOut.get(i)) < min)
             {
                 min = position.dist(pointsListOut.get(i));
-                indexTemp = i;
+                closestIndex = i;
             }
         }
 
-        return indexTemp;
+        return closestIndex;
     }
 
     /**
@@ -612,7 +612,7 @@ public class Level01Enemy extends DynamicGameObject
         //remove intersection lines
         for(int i = 0;i < pointsListIn.size() - 1;i++)
         {
-            if(isIntersection2(pointsListIn.get(i), pointsListIn.get(i + 1), Level01Barriers.wall_Left,
+            if(cutsTwoBarriers(pointsListIn.get(i), pointsListIn.get(i + 1), Level01Barriers.wall_Left,
                     Level01Barriers.wall_Right, Level01Barriers.wall_Bottom, Level01Barriers.wall_Top_Left,
                     Level01Barriers.wall_Top_Right))
             {
@@ -659,19 +659,19 @@ public class Level01Enemy extends DynamicGameObject
      * True only when the segment cuts at least two of the given rectangles. The scan stops at the
      * second one.
      */
-    private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect)
+    private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect)
     {
-        int resultTemp = 0;
+        int cutCount = 0;
         boolean result = false;
 
         for(int i = 0;i < rect.length;i++)
         {
             if(isCut(begin,end,rect[i]))
             {
-                resultTemp++;
+                cutCount++;
             }
 
-            if(resultTemp == 2)
+            if(cutCount == 2)
             {
                 result = true;
                 break;

@@ -447,7 +447,7 @@ public class Level01Soldier extends DynamicGameObject
 		//cut the path at the first segment crossing two barriers
 		for(int i=0; i<pointsList.size()-1; i++)
 		{
-			if(isIntersection2(pointsList.get(i), pointsList.get(i+1), 
+			if(cutsTwoBarriers(pointsList.get(i), pointsList.get(i+1), 
 				Level01Barriers.wall_Left, Level01Barriers.wall_Right, 
 				Level01Barriers.wall_Bottom, Level01Barriers.wall_Top_Left, 
 				Level01Barriers.wall_Top_Right))
@@ -469,16 +469,16 @@ public class Level01Soldier extends DynamicGameObject
 	 * Returns true as soon as the segment hits two of the given rectangles. Otherwise result stays
 	 * false.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle...rect)
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle...rect)
 	{
-		int resultTemp = 0;
+		int cutCount = 0;
 		boolean result = false;
 		for(int i=0; i<rect.length; i++)
 		{
 			if(isIntersectionLineRect(begin, end, rect[i]))
-				resultTemp ++;
+				cutCount ++;
 				
-			if(resultTemp == 2)
+			if(cutCount == 2)
 			{
 				return true;
 			}

@@ -284,15 +284,15 @@ public class Level02Enemy extends DynamicGameObject{
 	 * Strict < keeps the lowest index on ties.
 	 */
 	private int indexClosestPoint(){
-		int indexTemp = 0;
+		int closestIndex = 0;
 		float min = position.dist(pointsListOut.get(0));
 		for(int i=1; i<pointsListOut.size(); i++){
 			if(position.dist(pointsListOut.get(i)) < min){
 				min = position.dist(pointsListOut.get(i));
-				indexTemp = i;
+				closestIndex = i;
 			}
 		}
-		return indexTemp; 
+		return closestIndex; 
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class Level02Enemy extends DynamicGameObject{
 		// At the first leg that cuts two or more barriers, every point after its start is removed,
 		// so the route stops there.
 		for(int i=0;i<pointsListIn.size()-1;i++){
-			if(isIntersection2(pointsListIn.get(i),pointsListIn.get(i+1), Level02Barriers.wall_Left,Level02Barriers.wall_Right,Level02Barriers.wall_Bottom,
+			if(cutsTwoBarriers(pointsListIn.get(i),pointsListIn.get(i+1), Level02Barriers.wall_Left,Level02Barriers.wall_Right,Level02Barriers.wall_Bottom,
 					Level02Barriers.wall_Top_Left,Level02Barriers.wall_Top_Right,Level02Barriers.wall_Center)){
 				int len = pointsListIn.size()-1 - (i+1) + 1;
 				for(int j=0;j<len;j++){
@@ -513,15 +513,15 @@ public class Level02Enemy extends DynamicGameObject{
 	/**
 	 * Returns true once two rectangles are cut; one cut barrier alone gives false.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect){
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect){
 		boolean intersects = false;		
-		int resultTemp = 0;
+		int cutCount = 0;
 		
 		for(int i=0; i<rect.length; i++){
 			if(isCut(begin,end,rect[i])){
-				resultTemp++;
+				cutCount++;
 			}
-			if(resultTemp == 2){
+			if(cutCount == 2){
 				intersects = true;
 				break;				
 			}

@@ -348,12 +348,12 @@ public class Level02Soldier extends DynamicGameObject {
 		
 		// cut the path after the first segment that crosses two barriers
 		for (int i = 0; i < pointsList.size() - 1; i++) {
-			if (isIntersection2(pointsList.get(i), pointsList.get(i + 1), Level02Barriers.wall_Left, Level02Barriers.wall_Right, Level02Barriers.wall_Bottom, Level02Barriers.wall_Top_Left, Level02Barriers.wall_Top_Right, Level02Barriers.wall_Center)) {
+			if (cutsTwoBarriers(pointsList.get(i), pointsList.get(i + 1), Level02Barriers.wall_Left, Level02Barriers.wall_Right, Level02Barriers.wall_Bottom, Level02Barriers.wall_Top_Left, Level02Barriers.wall_Top_Right, Level02Barriers.wall_Center)) {
 				int k = 0;
-				// l is the number of points after index i, so the path ends at point i. Example:
-				// size 5 and i = 1 give l = 3, keeping points 0 and 1.
-				int l = pointsList.size() - 1 - (i + 1) + 1;
-				for (k = 0; k < l; k++) {
+				// removeCount is the number of points after index i, so the path ends at point i.
+				// Example: size 5 and i = 1 give removeCount = 3, keeping points 0 and 1.
+				int removeCount = pointsList.size() - 1 - (i + 1) + 1;
+				for (k = 0; k < removeCount; k++) {
 					pointsList.remove(pointsList.size() - 1);
 				}	
 				break;
@@ -381,13 +381,13 @@ public class Level02Soldier extends DynamicGameObject {
 	/**
 	 * This returns as soon as two rectangles are hit, so later ones are not tested.
 	 */
-	private boolean isIntersection2(Vector2 A, Vector2 B, Rectangle... rects) {
-		int resultTemp = 0;
+	private boolean cutsTwoBarriers(Vector2 A, Vector2 B, Rectangle... rects) {
+		int cutCount = 0;
 		for (int i = 0; i < rects.length; i++) {
 			if (isIntersectionLineRect(A, B, rects[i])) {
-				resultTemp++;
+				cutCount++;
 			}
-			if (resultTemp == 2) {
+			if (cutCount == 2) {
 				return true;
 			}
 		}

@@ -275,15 +275,15 @@ public class Level03Enemy extends DynamicGameObject {
 	 * Ties keep the lower index because the comparison is strict.
 	 */
 	private int indexClosestPoint(){
-		int indexTemp = 0;
+		int closestIndex = 0;
 		float min = position.dist(pointsListOut.get(0));
 		for(int i=1; i<pointsListOut.size(); i++){
 			if(position.dist(pointsListOut.get(i)) < min){
 				min = position.dist(pointsListOut.get(i));
-				indexTemp = i;
+				closestIndex = i;
 			}
 		}
-		return indexTemp;
+		return closestIndex;
 	}
 	
 	// Builds a path from A to B that goes around the corners of every wall the straight line cuts.
@@ -488,12 +488,12 @@ public class Level03Enemy extends DynamicGameObject {
 				// At the first leg that cuts two or more walls, everything after point i is
 				// dropped. Example: with 6 points and i = 2, 3 points are removed, leaving 0 to 2.
 				for(int i=0; i<pointsListIn.size()-1; i++){
-					if(isIntersection2(pointsListIn.get(i), pointsListIn.get(i+1), Level03Barriers.wall_Left, 
+					if(cutsTwoBarriers(pointsListIn.get(i), pointsListIn.get(i+1), Level03Barriers.wall_Left, 
 							Level03Barriers.wall_Right, Level03Barriers.wall_Bottom, 
 							Level03Barriers.wall_Top_Left, Level03Barriers.wall_Top_Right,
 							Level03Barriers.wall_Center_Top, Level03Barriers.wall_Center_Bottom)){
-						int len1 = pointsListIn.size()-1-(i+1) + 1;
-						for(int k=0; k<len1; k++)
+						int removeCount = pointsListIn.size()-1-(i+1) + 1;
+						for(int k=0; k<removeCount; k++)
 							pointsListIn.remove(pointsListIn.size()-1);
 						break;
 					}
@@ -520,13 +520,13 @@ public class Level03Enemy extends DynamicGameObject {
 	/**
 	 * True once two rectangles report a cut; a leg touching only one wall passes.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect){
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect){
 		boolean result = false;
-		int resultTemp = 0;
+		int cutCount = 0;
 		for(int i = 0; i < rect.length; i++){
 			if(isCut(begin, end, rect[i]))
-				resultTemp++;
-			if(resultTemp == 2){
+				cutCount++;
+			if(cutCount == 2){
 				result = true;
 				break;
 			}

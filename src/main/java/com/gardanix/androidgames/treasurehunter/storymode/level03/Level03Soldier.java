@@ -77,7 +77,7 @@ public class Level03Soldier extends DynamicGameObject{
 		pointsList = new ArrayList<Vector2>();
 		
 		this.kindOfSoldier = kindOfSoldier;
-		kindOfMove = STAND_UP;
+		kindOfMove = MOVE_UP;
 		state = MOVE;
 		// Each soldier starts with a stateTime in [0, 1) seconds.
 		stateTime = (float) Math.random() * 1;
@@ -471,7 +471,7 @@ public class Level03Soldier extends DynamicGameObject{
 			Vector2 begin = pointsList.get(i);
 			Vector2 end = pointsList.get(i+1);
 			
-			if(isIntersection2(begin, end, Level03Barriers.wall_Left, 
+			if(cutsTwoBarriers(begin, end, Level03Barriers.wall_Left, 
 					Level03Barriers.wall_Right, 
 					Level03Barriers.wall_Bottom, 
 					Level03Barriers.wall_Top_Left, 
@@ -517,18 +517,18 @@ public class Level03Soldier extends DynamicGameObject{
 		return result;
 	}
 	
-	private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect){
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect){
 		boolean result = false;
-		int resultTemp = 0;
+		int cutCount = 0;
 		
 		for(int i = 0; i < rect.length; i++){
 			if(isIntersectionLineRect(begin, end, rect[i])){
-				resultTemp++;
+				cutCount++;
 			}
  
 			// Crossing a single wall is tolerated. Only a segment that meets two or more
 			// rectangles counts.
-			if(resultTemp == 2) {
+			if(cutCount == 2) {
 				result = true;
 				break;
 			}

@@ -251,15 +251,15 @@ public class Level04Enemy extends DynamicGameObject {
         backMission=true;
     }
     private int indexClosestPoint(){
-        int indexTemp=0;
+        int closestIndex=0;
         // Waypoint 0 always exists, so the list is never empty; ties keep the lower index.
         float min=position.dist(pointsListOut.get(0));
         for(int i=1;i<pointsListOut.size();i++)
             if(position.dist(pointsListOut.get(i))<min){
                 min=position.dist(pointsListOut.get(i));
-                indexTemp=i;
+                closestIndex=i;
             }
-        return indexTemp;
+        return closestIndex;
     }
     /**
      * Builds pointsListIn: A, then the clip points of each wall that A-B cuts, then B unless B
@@ -416,7 +416,7 @@ public class Level04Enemy extends DynamicGameObject {
 
         // cat bo cac diem tu doan dau tien cat qua hai vat can tro di
         for(int i=0;i<pointsListIn.size()-1;i++){
-            if(isIntersection2(pointsListIn.get(i),pointsListIn.get(i+1), Level04Barriers.wall_Left, Level04Barriers.wall_Right, Level04Barriers.wall_Bottom, Level04Barriers.wall_Top_Left, Level04Barriers.wall_Top_Right, Level04Barriers.wall_Center_Top, Level04Barriers.wall_Center_Bottom)){
+            if(cutsTwoBarriers(pointsListIn.get(i),pointsListIn.get(i+1), Level04Barriers.wall_Left, Level04Barriers.wall_Right, Level04Barriers.wall_Bottom, Level04Barriers.wall_Top_Left, Level04Barriers.wall_Top_Right, Level04Barriers.wall_Center_Top, Level04Barriers.wall_Center_Bottom)){
                 // This is the count of points from i+1 to the end. Example: with 6 points and i=2,
                 // 3 are removed and the walk stops at point 2.
                 int len=pointsListIn.size()-1-(i+1)+1;
@@ -433,27 +433,27 @@ public class Level04Enemy extends DynamicGameObject {
      * the line crosses it.
      */
     private boolean isCut(Vector2 begin,Vector2 end,Rectangle rect){
-        boolean z=true;
+        boolean result=true;
         if(!OverlapTester.pointInRectangle(rect,end)){
             ClipLine clipline=new ClipLine(begin,end);
             clipline.setCollisionArea(rect);
             clipline.pntList.clear();
             clipline.updatePntList();
-            if(clipline.pntList.size()<3) z=false;
+            if(clipline.pntList.size()<3) result=false;
         }
 
-        return z;
+        return result;
     }
     /**
      * Returns true once at least two of the given rectangles are cut, and stops counting there.
      */
-    private boolean isIntersection2(Vector2 begin,Vector2 end,Rectangle ...rect){
-        int resultTemp=0;
-        boolean z=false;
+    private boolean cutsTwoBarriers(Vector2 begin,Vector2 end,Rectangle ...rect){
+        int cutCount=0;
+        boolean result=false;
         for(int i=0;i<rect.length;i++){
-            if(isCut(begin,end,rect[i])) resultTemp++;
-            if(resultTemp==2) {z=true; break;}
+            if(isCut(begin,end,rect[i])) cutCount++;
+            if(cutCount==2) {result=true; break;}
         }
-        return z;
+        return result;
     }
 }

@@ -425,9 +425,9 @@ public class Level04Soldier extends DynamicGameObject {
 			}
 		}
 		
-		// The path is cut after point i at the first segment that isIntersection2 rejects.
+		// The path is cut after point i at the first segment that cutsTwoBarriers rejects.
 		for (i = 0; i < pointsList.size() - 1; i++) {
-			if (isIntersection2(pointsList.get(i), pointsList.get(i+1), 
+			if (cutsTwoBarriers(pointsList.get(i), pointsList.get(i+1), 
 					Level04Barriers.wall_Left,
 					Level04Barriers.wall_Right,
 					Level04Barriers.wall_Bottom,
@@ -470,14 +470,14 @@ public class Level04Soldier extends DynamicGameObject {
 	 * A segment is rejected only when at least two rectangles report it; touching a single wall is
 	 * allowed.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect) {
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect) {
 		boolean result = false;
-		int resultTemp = 0;
+		int cutCount = 0;
 		for (int i = 0; i < rect.length; i++) {
 			if (isIntersectionLineRect(begin, end, rect[i])) {
-				resultTemp++;
+				cutCount++;
 			}
-			if (resultTemp == 2) {
+			if (cutCount == 2) {
 				result = true;
 				break;
 			}

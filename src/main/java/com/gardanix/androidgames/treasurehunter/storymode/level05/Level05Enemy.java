@@ -324,15 +324,15 @@ public class Level05Enemy extends DynamicGameObject {
      * strictly smaller distance replaces the minimum.
      */
     private int indexClosestPoint() {
-        int indexTemp = 0;
+        int closestIndex = 0;
         float min = position.dist(pointsListOut.get(0));
         for (int i = 1; i < pointsListOut.size(); i++) {
             if (position.dist(pointsListOut.get(i)) < min) {
                 min = position.dist(pointsListOut.get(i));
-                indexTemp = i;
+                closestIndex = i;
             }
         }
-        return indexTemp;
+        return closestIndex;
     }
 
     /**
@@ -654,7 +654,7 @@ public class Level05Enemy extends DynamicGameObject {
 
         // Cut the path at the first segment that crosses two barriers
         for (int i = 0; i < pointsListIn.size() - 1; i++) {
-            if (isIntersection2(pointsListIn.get(i), pointsListIn.get(i + 1),
+            if (cutsTwoBarriers(pointsListIn.get(i), pointsListIn.get(i + 1),
                     Level05Barriers.wall_Left,
                     Level05Barriers.wall_Right,
                     Level05Barriers.wall_Center_01,
@@ -670,8 +670,8 @@ public class Level05Enemy extends DynamicGameObject {
                     Level05Barriers.wall_Center_11)) {
                 // Counts the points after index i; removing them leaves the path ending at point
                 // i. E.g. 6 points with i = 2 gives 3 removals, keeping indices 0 to 2.
-                int len1 = (pointsListIn.size() - 1 - (i + 1)) + 1;
-                for (int j = 0; j < len1; j++) {
+                int removeCount = (pointsListIn.size() - 1 - (i + 1)) + 1;
+                for (int j = 0; j < removeCount; j++) {
                     pointsListIn.remove(pointsListIn.size()-1);
                 }
                 break;
@@ -699,14 +699,14 @@ public class Level05Enemy extends DynamicGameObject {
         return result;
     }
 
-    private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect) {
-        int resultTemp = 0;
+    private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect) {
+        int cutCount = 0;
         // Returns true at the second barrier cut; fewer than two cuts returns false.
         for (int i = 0; i < rect.length; i++) {
             if (isCut(begin, end, rect[i])) {
-                resultTemp++;
+                cutCount++;
             }
-            if (resultTemp == 2) {
+            if (cutCount == 2) {
                 return true;
             }
         }

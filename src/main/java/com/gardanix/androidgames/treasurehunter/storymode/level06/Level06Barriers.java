@@ -4,7 +4,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 
 /**
  * The enemy routes around every wall here; a new wall must also be added to each check in
- * Level06Enemy.findPointsList and isIntersection2.
+ * Level06Enemy.findPointsList and cutsTwoBarriers.
  */
 public class Level06Barriers {
 	public static final Rectangle wall_Left = new Rectangle(-25f, -35f, 95f, 1315f);

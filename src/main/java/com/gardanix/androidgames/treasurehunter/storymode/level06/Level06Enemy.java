@@ -325,15 +325,15 @@ public class Level06Enemy extends DynamicGameObject{
 	 * Ties keep the lowest index, because the test is strict.
 	 */
 	private int indexClosestPoint() {
-		int mark = 0;
+		int closestIndex = 0;
 		float min = position.dist(pointsListOut.get(0));
 		for(int i = 1; i<pointsListOut.size(); i++) {
 			if(position.dist(pointsListOut.get(i)) < min) {
 				min = position.dist(pointsListOut.get(i));
-				mark = i;
+				closestIndex = i;
 			}
 		}
-		return mark;
+		return closestIndex;
 	}
 	
 	/**
@@ -560,7 +560,7 @@ public class Level06Enemy extends DynamicGameObject{
 		}
 		
 		for(int i = 0; i<pointsListIn.size() - 1; i++) {
-			if(isIntersection2(pointsListIn.get(i), pointsListIn.get(i+1),
+			if(cutsTwoBarriers(pointsListIn.get(i), pointsListIn.get(i+1),
 					Level06Barriers.wall_Left, Level06Barriers.wall_Right, Level06Barriers.wall_Center_01, Level06Barriers.wall_Center_02, Level06Barriers.wall_Center_03, Level06Barriers.wall_Center_04, Level06Barriers.wall_Center_05, Level06Barriers.wall_Center_06)) {
 				// Removes every point after index i, so the path ends at point i. Example: size 5
 				// and i = 1 give len 3, which leaves points 0 and 1.
@@ -596,13 +596,13 @@ public class Level06Enemy extends DynamicGameObject{
 	/**
 	 * True once any two of the rectangles are cut; a segment that cuts only one wall passes.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect) {
-		int resultTemp = 0;
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect) {
+		int cutCount = 0;
 		for(int i = 0; i<rect.length; i++) {
 			if(isCut(begin, end, rect[i])) {
-				resultTemp++;
+				cutCount++;
 			}
-			if(resultTemp == 2) {
+			if(cutCount == 2) {
 				return true;
 			}
 		}

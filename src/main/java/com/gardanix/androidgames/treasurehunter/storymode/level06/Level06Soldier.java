@@ -234,7 +234,7 @@ public class Level06Soldier extends DynamicGameObject {
 				Level06Barriers.wall_Center_06 };
 
 		ArrayList<Vector2> pntList_temp;
-		int len1;
+		int len;
 
 		for (int i = 0; i < barriers.length; i++) {
 			if (isCut(A, B, barriers[i])) {
@@ -245,15 +245,15 @@ public class Level06Soldier extends DynamicGameObject {
 				pntList_temp = new ArrayList<Vector2>();
 				pntList_temp.clear();
 
-				len1 = 0;
+				len = 0;
 				// With 2 clip points only index 1 is copied. With more, the first and last are
 				// dropped: size 4 copies indices 1 and 2.
 				if (clipLine.pntList.size() == 2)
-					len1 = 2;
+					len = 2;
 				else if (clipLine.pntList.size() > 2)
-					len1 = clipLine.pntList.size() - 1;
+					len = clipLine.pntList.size() - 1;
 				
-				for (int ii = 1; ii < len1; ii++)
+				for (int ii = 1; ii < len; ii++)
 					pntList_temp.add(new Vector2(clipLine.pntList.get(ii)));
 
 				priority++;
@@ -315,7 +315,7 @@ public class Level06Soldier extends DynamicGameObject {
 		// If segment i→i+1 hits two or more walls, every point after i is dropped. With size 5 and
 		// i=1, 3 points go and points 0 and 1 stay.
 		for (int i = 0; i < pointsList.size() - 1; i++) {
-			if (isIntersection2(pointsList.get(i), pointsList.get(i + 1),
+			if (cutsTwoBarriers(pointsList.get(i), pointsList.get(i + 1),
 					barriers)) {
 				
 				int numToDel = pointsList.size() - 1 - (i + 1) + 1;
@@ -349,13 +349,13 @@ public class Level06Soldier extends DynamicGameObject {
 	/**
 	 * True only once at least two rectangles are hit.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end,
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end,
 			Rectangle... rect) {
-		int resultTemp = 0;
+		int cutCount = 0;
 		for (int i = 0; i < rect.length; i++) {
 			if (isIntersectionLineRect(begin, end, rect[i]))
-				resultTemp++;
-			if (resultTemp == 2)
+				cutCount++;
+			if (cutCount == 2)
 				return true;
 		}
 		return false;

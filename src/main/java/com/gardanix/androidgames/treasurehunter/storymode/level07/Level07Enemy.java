@@ -68,7 +68,7 @@ public class Level07Enemy extends DynamicGameObject {
     public boolean firstChase = true;
 
     public Level07Enemy(float x, float y,
-                        int indexBegin,
+                        int state,
                         float time, Vector2... pointsList) {
         super(x, y, ENEMY_WIDTH, ENEMY_HEIGHT);
         // Random start of 0 to 4 seconds, so enemies created together do not share one stateTime.
@@ -83,9 +83,8 @@ public class Level07Enemy extends DynamicGameObject {
         for(int i=0; i<len; i++) {
             this.pointsListOut.add(pointsList[i]);
         }
-        // indexBegin is used directly as the starting state and should be one of the STATE_
-        // values.
-        this.state = indexBegin;
+        // state is used directly as the starting state and should be one of the STATE_ values.
+        this.state = state;
         this.stopTime = time;
     }
 
@@ -308,15 +307,15 @@ public class Level07Enemy extends DynamicGameObject {
      * Ties keep the lower index. get(0) is always valid because index 0 holds the spawn point.
      */
     private int indexClosestPoint() {
-        int indexTemp = 0;
+        int closestIndex = 0;
         float min = this.position.dist(pointsListOut.get(0));
         for(int i=1; i<pointsListOut.size(); i++) {
             if(position.dist(pointsListOut.get(i)) < min) {
                 min = position.dist(pointsListOut.get(i));
-                indexTemp = i;
+                closestIndex = i;
             }
         }
-        return indexTemp;
+        return closestIndex;
     }
 
     /**
@@ -611,7 +610,7 @@ public class Level07Enemy extends DynamicGameObject {
 
         // cut the path at the first segment crossing two barriers
         for(i=0; i<pointsListIn.size() - 1; i++) {
-            if(isIntersection2(pointsListIn.get(i), pointsListIn.get(i+1),
+            if(cutsTwoBarriers(pointsListIn.get(i), pointsListIn.get(i+1),
                     Level07Barriers.wall_Left,
                     Level07Barriers.wall_Right,
                     Level07Barriers.wall_Center_01,
@@ -657,14 +656,14 @@ public class Level07Enemy extends DynamicGameObject {
     /**
      * True as soon as two rectangles are cut. A segment cutting only one barrier passes.
      */
-    private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect) {
+    private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect) {
         boolean result = false;
-        int i, resultTemp = 0;
+        int i, cutCount = 0;
         for(i=0; i<rect.length; i++) {
             if(isCut(begin, end, rect[i])) {
-                resultTemp++;
+                cutCount++;
             }
-            if(resultTemp == 2) {
+            if(cutCount == 2) {
                 result = true;
                 break;
             }

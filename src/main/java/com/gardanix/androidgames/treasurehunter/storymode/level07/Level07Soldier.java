@@ -530,7 +530,7 @@ public class Level07Soldier extends DynamicGameObject {
 		// At the first segment that touches two or more barriers, every point after i is removed.
 		// With size 5 and i=1, len is 3, so entries 4, 3 and 2 go and the path ends at point 1.
 		for (int i = 0; i < pointsList.size() - 1; i++) {
-			if (isIntersection2(pointsList.get(i), pointsList.get(i + 1),
+			if (cutsTwoBarriers(pointsList.get(i), pointsList.get(i + 1),
 					Level07Barriers.wall_Left, Level07Barriers.wall_Right,
 					Level07Barriers.wall_Center_01,
 					Level07Barriers.wall_Center_02,
@@ -579,15 +579,15 @@ public class Level07Soldier extends DynamicGameObject {
 	 * True once at least two rectangles meet the segment, and stops scanning there; a single hit
 	 * returns false.
 	 */
-	private boolean isIntersection2(Vector2 begin, Vector2 end,
+	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end,
 			Rectangle... rect) {
 		boolean result = false;
-		int resultTemp = 0;
+		int cutCount = 0;
 		for (int i = 0; i < rect.length; i++) {
 			if (isIntersectionLineRect(begin, end, rect[i]) == true) {
-				resultTemp++;
+				cutCount++;
 			}
-			if (resultTemp == 2) {
+			if (cutCount == 2) {
 				result = true;
 				break;
 			}

@@ -315,17 +315,17 @@ public class Level08Enemy extends DynamicGameObject
      */
     private int indexClosestPoint()
     {
-        int indexTemp = 0;
+        int closestIndex = 0;
         float min = position.dist(pointsListOut.get(0));
         for (int i = 1; i < pointsListOut.size(); i++)
         {
             if (position.dist(pointsListOut.get(i)) < min)
             {
                 min = position.dist(pointsListOut.get(i));
-                indexTemp = i;
+                closestIndex = i;
             }
         }
-        return indexTemp;
+        return closestIndex;
     }
 
     /**
@@ -636,7 +636,7 @@ public class Level08Enemy extends DynamicGameObject
         //cut the path off after the first segment that crosses two walls
         for (int i = 0; i < pointsListIn.size() - 1; i++)
         {
-            if (isIntersection2(pointsListIn.get(i), pointsListIn.get(i + 1),
+            if (cutsTwoBarriers(pointsListIn.get(i), pointsListIn.get(i + 1),
                     Level08Barriers.wall_Left,
                     Level08Barriers.wall_Right,
                     Level08Barriers.wall_Center_01,
@@ -653,11 +653,11 @@ public class Level08Enemy extends DynamicGameObject
                     Level08Barriers.wall_Center_12,
                     Level08Barriers.wall_Center_13))
             {
-                // len1 equals size - 1 - i, so points from i+1 onward are removed and point i
+                // removeCount equals size - 1 - i, so points from i+1 onward are removed and point i
                 // becomes the end. Example: size 5 and i = 1 removes three points, keeping 0 and
                 // 1.
-                int len1 = pointsListIn.size() - 1 - (i + 1) + 1;
-                for (int j = 0; j < len1; j++) pointsListIn.remove(pointsListIn.size() - 1);
+                int removeCount = pointsListIn.size() - 1 - (i + 1) + 1;
+                for (int j = 0; j < removeCount; j++) pointsListIn.remove(pointsListIn.size() - 1);
                 break;
             }
         }
@@ -687,13 +687,13 @@ public class Level08Enemy extends DynamicGameObject
      * Returns true as soon as two of the given rectangles are cut; the remaining ones are not
      * tested.
      */
-    private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect)
+    private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect)
     {
-        int resultTemp = 0;
+        int cutCount = 0;
         for (int i = 0; i < rect.length; i++)
         {
-            if (isCut(begin, end, rect[i])) resultTemp++;
-            if (resultTemp == 2) return true;
+            if (isCut(begin, end, rect[i])) cutCount++;
+            if (cutCount == 2) return true;
         }
         return false;
     }

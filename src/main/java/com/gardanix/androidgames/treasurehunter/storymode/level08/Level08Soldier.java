@@ -697,7 +697,7 @@ public class Level08Soldier extends DynamicGameObject {
 
         // cut the path at the first segment crossing two barriers
         for (i = 0; i < pointsList.size() - 1; i++) {
-            if (isIntersection2(pointsList.get(i), pointsList.get(i + 1),
+            if (cutsTwoBarriers(pointsList.get(i), pointsList.get(i + 1),
                     Level08Barriers.wall_Left,
                     Level08Barriers.wall_Right,
                     Level08Barriers.wall_Center_01,
@@ -753,21 +753,21 @@ public class Level08Soldier extends DynamicGameObject {
 
 
     // true once the segment intersects two of the given rectangles
-    private boolean isIntersection2(Vector2 begin, Vector2 end, Rectangle... rect)
+    private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle... rect)
     {
         boolean result = false;
 
-        int resultTemp = 0;
+        int cutCount = 0;
         for (int i = 0; i < rect.length; i++)
         {
             if (isIntersectionLineRect(begin, end, rect[i]))
             {
-                resultTemp++;
+                cutCount++;
             }
 
             // Checked after each rectangle so the loop stops at the second hit. A single hit
             // returns false.
-            if (resultTemp == 2)
+            if (cutCount == 2)
             {
                 result = true;
                 break;
