@@ -350,14 +350,12 @@ public class ClipLine {
 	private float computePointSide(Vector2 origPnt, Vector2 desPnt, Vector2 testPnt){		
 		// Only the sign matters, per line. Example: origin (0,0), destination (10,10): (10,0)
 		// gives -1, (0,10) gives 1.
-		float rtn;
 		if(origPnt.x == desPnt.x)
 			return testPnt.x - origPnt.x;
 		else if (origPnt.y == desPnt.y)
 			return testPnt.y - origPnt.y;
 		else 
-			rtn = (testPnt.x - origPnt.x)/(origPnt.x - desPnt.x);
-			return rtn - (testPnt.y - origPnt.y)/(origPnt.y - desPnt.y);
+			return (testPnt.x - origPnt.x)/(origPnt.x - desPnt.x) - (testPnt.y - origPnt.y)/(origPnt.y - desPnt.y);
 	}
 
 	private boolean isRectOutScreen(){

@@ -466,13 +466,12 @@ public class Level01Soldier extends DynamicGameObject
 	}
 	
 	/**
-	 * Returns true as soon as the segment hits two of the given rectangles. Otherwise result stays
+	 * Returns true as soon as the segment hits two of the given rectangles. Otherwise it returns
 	 * false.
 	 */
 	private boolean cutsTwoBarriers(Vector2 begin, Vector2 end, Rectangle...rect)
 	{
 		int cutCount = 0;
-		boolean result = false;
 		for(int i=0; i<rect.length; i++)
 		{
 			if(isIntersectionLineRect(begin, end, rect[i]))
@@ -483,7 +482,7 @@ public class Level01Soldier extends DynamicGameObject
 				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 		
 	/**

@@ -491,7 +491,6 @@ public class Level04Soldier extends DynamicGameObject {
 	 * spans that edge's lower-left coordinate.
 	 */
 	private boolean isIntersectionLineRect(Vector2 begin, Vector2 end, Rectangle rect) {
-		boolean result = false;
 		if (!OverlapTester.pointInRectangle(rect, end)) {
 			ClipLine clipline = new ClipLine(begin, end);
 			clipline.setCollisionArea(rect);
@@ -507,15 +506,14 @@ public class Level04Soldier extends DynamicGameObject {
 							&& (((rect.lowerLeft.x > begin.x) && (rect.lowerLeft.x < end.x))
 									|| ((rect.lowerLeft.x < begin.x) && (rect.lowerLeft.x > end.x)))) {
 					} else {
-						return result;
+						return false;
 					}
 					
 				} else {
-					return result;
+					return false;
 				}
 			}
 		}
-		result = true;
-		return result;
+		return true;
 	}
 }
