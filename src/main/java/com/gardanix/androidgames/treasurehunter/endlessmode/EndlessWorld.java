@@ -69,23 +69,23 @@ public class EndlessWorld {
 		
 		soldiers = new ArrayList<EndlessModeSoldier>();
 		// The soldier starts at y 1300, above the 1280 world height, and heads to 1170.
-		soldiers.add(new EndlessModeSoldier(3, new Vector2(400, 1300), new Vector2(400, 1170)));
-		soldiers_CurrentColor = 3;
+		soldiers.add(new EndlessModeSoldier(EndlessModeSoldier.RED, new Vector2(400, 1300), new Vector2(400, 1170)));
+		soldiers_CurrentColor = EndlessModeSoldier.RED;
 		// The marker starts off-screen until the first move tap.
 		touchedPoint = new TouchedPoint(-105, -105);
 		
-		enemiesBackup[0] = new EndlessModeEnemy(100, 470, 5, 3, new Vector2(700, 470));
-		enemiesBackup[1] = new EndlessModeEnemy(100, 1050, 5, 3, new Vector2(700, 1050));
-		enemiesBackup[2] = new EndlessModeEnemy(700, 100, 5, 3, new Vector2(100, 100));
-		enemiesBackup[3] = new EndlessModeEnemy(700, 750, 5, 3, new Vector2(100, 750));
-		enemiesBackup[4] = new EndlessModeEnemy(200, 450, 5, 4, new Vector2(200, 250));
-		enemiesBackup[5] = new EndlessModeEnemy(600, 800, 4, 4, new Vector2(600, 1000));
-		enemiesBackup[6] = new EndlessModeEnemy(500, 50, 4, 4, new Vector2(500, 250));
-		enemiesBackup[7] = new EndlessModeEnemy(200, 1200, 5, 4, new Vector2(200, 1000));
-		enemiesBackup[8] = new EndlessModeEnemy(300, 50, 4, 5, new Vector2(300, 250));
-		enemiesBackup[9] = new EndlessModeEnemy(650, 1200, 5, 5, new Vector2(650, 1000));
-		enemiesBackup[10] = new EndlessModeEnemy(650, 450, 5, 5, new Vector2(650, 250));
-		enemiesBackup[11] = new EndlessModeEnemy(300, 800, 4, 5, new Vector2(300, 1000));
+		enemiesBackup[0] = new EndlessModeEnemy(100, 470, EndlessModeEnemy.STATE_STAND_UP_OPP, 3, new Vector2(700, 470));
+		enemiesBackup[1] = new EndlessModeEnemy(100, 1050, EndlessModeEnemy.STATE_STAND_UP_OPP, 3, new Vector2(700, 1050));
+		enemiesBackup[2] = new EndlessModeEnemy(700, 100, EndlessModeEnemy.STATE_STAND_UP_OPP, 3, new Vector2(100, 100));
+		enemiesBackup[3] = new EndlessModeEnemy(700, 750, EndlessModeEnemy.STATE_STAND_UP_OPP, 3, new Vector2(100, 750));
+		enemiesBackup[4] = new EndlessModeEnemy(200, 450, EndlessModeEnemy.STATE_STAND_UP_OPP, 4, new Vector2(200, 250));
+		enemiesBackup[5] = new EndlessModeEnemy(600, 800, EndlessModeEnemy.STATE_STAND_UP_BACK, 4, new Vector2(600, 1000));
+		enemiesBackup[6] = new EndlessModeEnemy(500, 50, EndlessModeEnemy.STATE_STAND_UP_BACK, 4, new Vector2(500, 250));
+		enemiesBackup[7] = new EndlessModeEnemy(200, 1200, EndlessModeEnemy.STATE_STAND_UP_OPP, 4, new Vector2(200, 1000));
+		enemiesBackup[8] = new EndlessModeEnemy(300, 50, EndlessModeEnemy.STATE_STAND_UP_BACK, 5, new Vector2(300, 250));
+		enemiesBackup[9] = new EndlessModeEnemy(650, 1200, EndlessModeEnemy.STATE_STAND_UP_OPP, 5, new Vector2(650, 1000));
+		enemiesBackup[10] = new EndlessModeEnemy(650, 450, EndlessModeEnemy.STATE_STAND_UP_OPP, 5, new Vector2(650, 250));
+		enemiesBackup[11] = new EndlessModeEnemy(300, 800, EndlessModeEnemy.STATE_STAND_UP_BACK, 5, new Vector2(300, 1000));
 		enemies = new ArrayList<EndlessModeEnemy>();
 		// Only the first backup enemy is active at the start; addEnemies brings in the rest by
 		// score.
@@ -258,18 +258,18 @@ public class EndlessWorld {
 		}
 	}
 	
-	// cycles the soldier color: 3 -> 1 -> 0 -> 2
+	// cycles the soldier color: RED -> GREEN -> BLUE -> PURPLE
 	private void addNextSoldier() {
 		switch (soldiers_CurrentColor) {
-		// Color 2 has no case, so once reached every later soldier stays color 2.
-		case 0:
-			soldiers_CurrentColor = 2;
+		// PURPLE has no case, so once reached every later soldier stays PURPLE.
+		case EndlessModeSoldier.BLUE:
+			soldiers_CurrentColor = EndlessModeSoldier.PURPLE;
 			break;
-		case 1:
-			soldiers_CurrentColor = 0;
+		case EndlessModeSoldier.GREEN:
+			soldiers_CurrentColor = EndlessModeSoldier.BLUE;
 			break;
-		case 3:
-			soldiers_CurrentColor = 1;
+		case EndlessModeSoldier.RED:
+			soldiers_CurrentColor = EndlessModeSoldier.GREEN;
 			break;
 		}
 		
@@ -321,15 +321,15 @@ public class EndlessWorld {
 		for (int i = 0; i < enemies.size(); i++) {
 			for (int j = 0; j < soldiers.size(); j++) {
 				// skip soldiers in a dying move
-				if (soldiers.get(j).kindOfMove != 4 
-						&& soldiers.get(j).kindOfMove != 5) {
+				if (soldiers.get(j).kindOfMove != EndlessModeSoldier.MOVE_DEAD_LEFT 
+						&& soldiers.get(j).kindOfMove != EndlessModeSoldier.MOVE_DEAD_RIGHT) {
 					if (OverlapTester.pointInCircle(enemies.get(i).vision, soldiers.get(j).position)) {
 						enemies.get(i).chaseSoldier(soldiers.get(j));
 						break;
 					}
 					// This runs for each soldier checked outside the vision circle, but only until
 					// one is found inside it.
-					if (enemies.get(i).state == 2) {
+					if (enemies.get(i).state == EndlessModeEnemy.STATE_REALIZED) {
 						enemies.get(i).backMission();
 					}
 				}
@@ -345,18 +345,18 @@ public class EndlessWorld {
 					// soldier's move is only set if its state is not 3 yet, and its state becomes
 					// 4 either way.
 					if (enemies.get(i).position.x >= soldiers.get(j).position.x) {
-						enemies.get(i).kindOfMove = 4;
-						if (soldiers.get(j).state != 3) {
-							soldiers.get(j).kindOfMove = 3;
+						enemies.get(i).kindOfMove = EndlessModeEnemy.MOVE_KILL_LEFT;
+						if (soldiers.get(j).state != EndlessModeSoldier.DIE) {
+							soldiers.get(j).kindOfMove = EndlessModeSoldier.MOVE_RIGHT;
 						}
 					} else if (enemies.get(i).position.x < soldiers.get(j).position.x) {
-						enemies.get(i).kindOfMove = 5;
-						if (soldiers.get(j).state != 3) {
-							soldiers.get(j).kindOfMove = 2;
+						enemies.get(i).kindOfMove = EndlessModeEnemy.MOVE_KILL_RIGHT;
+						if (soldiers.get(j).state != EndlessModeSoldier.DIE) {
+							soldiers.get(j).kindOfMove = EndlessModeSoldier.MOVE_LEFT;
 						}
 					}
 					enemies.get(i).standKill();
-					soldiers.get(j).state = 4;
+					soldiers.get(j).state = EndlessModeSoldier.FIGHTING;
 				}
 			}
 		}
@@ -365,7 +365,7 @@ public class EndlessWorld {
 	// =======================================================================
 	private void removeDeadSoldiers(float deltaTime) {
 		for (int i = 0; i < soldiers.size(); i++) {
-			if (soldiers.get(i).state == 3) {
+			if (soldiers.get(i).state == EndlessModeSoldier.DIE) {
 				// A soldier in state 3 is removed once 3 seconds have built up in its slot, and
 				// each removal costs one life.
 				sumRemoveTime[i] += deltaTime;

@@ -139,126 +139,126 @@ public class EndlessWorldRenderer {
     private void renderSoldiers() {
         if (world.soldiers.size() > 0) {
             for (int i = 0; i < world.soldiers.size(); i++) {
-                if (world.soldiers.get(i).state == 5) {
+                if (world.soldiers.get(i).state == EndlessModeSoldier.STAND_UP_BACK) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case EndlessModeSoldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case EndlessModeSoldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case EndlessModeSoldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case EndlessModeSoldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }
-                } else if (world.soldiers.get(i).state == 6) {
+                } else if (world.soldiers.get(i).state == EndlessModeSoldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case EndlessModeSoldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case EndlessModeSoldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case EndlessModeSoldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case EndlessModeSoldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }
                 } else {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case EndlessModeSoldier.BLUE:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case EndlessModeSoldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case EndlessModeSoldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case EndlessModeSoldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case EndlessModeSoldier.MOVE_RIGHT:
                                     // A negative width mirrors the sprite horizontally, so move 3
                                     // reuses the left-facing frames facing the other way.
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case EndlessModeSoldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide instead of 40. Move 4 draws them as
                                     // stored and move 5 draws them mirrored.
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case EndlessModeSoldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
-                        case 1:
+                        case EndlessModeSoldier.GREEN:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case EndlessModeSoldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case EndlessModeSoldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case EndlessModeSoldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case EndlessModeSoldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case EndlessModeSoldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case EndlessModeSoldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
-                        case 2:
+                        case EndlessModeSoldier.PURPLE:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case EndlessModeSoldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case EndlessModeSoldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case EndlessModeSoldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case EndlessModeSoldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case EndlessModeSoldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case EndlessModeSoldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
-                        case 3:
+                        case EndlessModeSoldier.RED:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case EndlessModeSoldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case EndlessModeSoldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case EndlessModeSoldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case EndlessModeSoldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case EndlessModeSoldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case EndlessModeSoldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
@@ -276,38 +276,38 @@ public class EndlessWorldRenderer {
     private void renderEnemies() {
         if (world.enemies.size() > 0) {
             for (int i = 0; i < world.enemies.size(); i++) {
-                if (world.enemies.get(i).state == 4) {
+                if (world.enemies.get(i).state == EndlessModeEnemy.STATE_STAND_UP_BACK) {
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
-                } else if (world.enemies.get(i).state == 5) {
+                } else if (world.enemies.get(i).state == EndlessModeEnemy.STATE_STAND_UP_OPP) {
                     // This pose is 34 by 73, slightly smaller than the 40 by 75 used for the other
                     // enemy frames.
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34f, 73f, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
-                        case 0:
+                        case EndlessModeEnemy.MOVE_UP:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case EndlessModeEnemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case EndlessModeEnemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case EndlessModeEnemy.MOVE_RIGHT:
                             // Mirrored as for soldiers: moves 3 and 5 flip the left-facing walk
                             // and killed frames with a negative width.
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 4:
+                        case EndlessModeEnemy.MOVE_KILL_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 5:
+                        case EndlessModeEnemy.MOVE_KILL_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
                     }
                     // In state 2 a marker is added 20 units left of centre and 37.5 above it. That
                     // is half the 75-unit body height, which puts it at the sprite's top edge.
-                    if (world.enemies.get(i).state == 2)
+                    if (world.enemies.get(i).state == EndlessModeEnemy.STATE_REALIZED)
                         batcher.drawSprite(world.enemies.get(i).position.x - 20f, world.enemies.get(i).position.y + 37.5f, 20f, 22f, EndlessModeAssets.detection);
                 }
                 // The 217-unit vision area is centred on the enemy and drawn after its body, so it

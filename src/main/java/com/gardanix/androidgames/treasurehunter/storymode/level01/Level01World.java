@@ -93,11 +93,11 @@ public class Level01World
 				
 		//enemies
 		enemies = new ArrayList<Level01Enemy>();
-		enemies.add(new Level01Enemy(600, 1000, 5, 3, new Vector2(100, 1000), new Vector2(700, 1000), 
+		enemies.add(new Level01Enemy(600, 1000, Level01Enemy.STATE_STAND_UP_OPP, 3, new Vector2(100, 1000), new Vector2(700, 1000), 
 				new Vector2(600, 1000)));
-		enemies.add(new Level01Enemy(450, 700, 5, 4, new Vector2(100, 700), new Vector2(700, 700), 
+		enemies.add(new Level01Enemy(450, 700, Level01Enemy.STATE_STAND_UP_OPP, 4, new Vector2(100, 700), new Vector2(700, 700), 
 				new Vector2(450,700)));
-		enemies.add(new Level01Enemy(300, 400, 5, 3, new Vector2(700, 400), new Vector2(100, 400),
+		enemies.add(new Level01Enemy(300, 400, Level01Enemy.STATE_STAND_UP_OPP, 3, new Vector2(700, 400), new Vector2(100, 400),
 				new Vector2(300, 400)));
 		scores = 0;
 		remainingLive = REMAINING_LIVE;
@@ -272,7 +272,7 @@ public class Level01World
 					}
 					else
 					{
-						if(enemies.get(i).state == 2)
+						if(enemies.get(i).state == Level01Enemy.STATE_REALIZED)
 							enemies.get(i).backMission();
 					}
 				}
@@ -292,14 +292,14 @@ public class Level01World
 					// turned to face the enemy.
 					if(enemies.get(i).position.x >= soldiers.get(j).position.x)
 					{
-						enemies.get(i).kindOfMove = 4;
+						enemies.get(i).kindOfMove = Level01Enemy.MOVE_KILL_LEFT;
 						// A soldier already in DIE keeps its dead facing.
 						if(soldiers.get(j).state != Level01Soldier.DIE)
 							soldiers.get(j).kindOfMove = Level01Soldier.MOVE_RIGHT;
 					}
 					else if(enemies.get(i).position.x < soldiers.get(j).position.x)
 					{
-						enemies.get(i).kindOfMove = 5;
+						enemies.get(i).kindOfMove = Level01Enemy.MOVE_KILL_RIGHT;
 						if(soldiers.get(j).state != Level01Soldier.DIE)
 							soldiers.get(j).kindOfMove = Level01Soldier.MOVE_LEFT;
 					}

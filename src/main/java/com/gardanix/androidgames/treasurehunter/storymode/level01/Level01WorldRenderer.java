@@ -123,133 +123,133 @@ public class Level01WorldRenderer {
             for (int i = 0; i < world.soldiers.size(); i++) {
                 // States 5 and 6 use the stand-up frames regardless of kindOfMove. State 5 takes
                 // the ...Back set and state 6 the ...Opp set.
-                if (world.soldiers.get(i).state == 5) {
+                if (world.soldiers.get(i).state == Level01Soldier.STAND_UP_BACK) {
                     // kindOfSoldier 0 to 3 selects blue, green, purple and red. Any other value
                     // falls through and draws nothing for that soldier.
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level01Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level01Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level01Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level01Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }
-                } else if (world.soldiers.get(i).state == 6) {
+                } else if (world.soldiers.get(i).state == Level01Soldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level01Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level01Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level01Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level01Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }
                 } else {
                     // a negative width mirrors the left-facing sprite
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level01Soldier.BLUE:
                             // kindOfMove 0 to 5 selects the frame set. A value outside that range
                             // draws nothing.
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level01Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level01Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level01Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
-                                    // Case 3 reuses the left-walking frames with width -40, the
-                                    // mirrored form of case 2.
+                                case Level01Soldier.MOVE_RIGHT:
+                                    // MOVE_RIGHT reuses the left-walking frames with width -40, the
+                                    // mirrored form of MOVE_LEFT.
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level01Soldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide, nearly twice the 40-unit walking
-                                    // sprite. Case 5 mirrors case 4 through the -78 width. These
+                                    // sprite. MOVE_DEAD_RIGHT mirrors MOVE_DEAD_LEFT through the -78 width. These
                                     // frames pass 1 as the second getKeyFrame argument, where
                                     // walking frames pass 0.
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level01Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
-                        case 1:
+                        case Level01Soldier.GREEN:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level01Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level01Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level01Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level01Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level01Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level01Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
-                        case 2:
+                        case Level01Soldier.PURPLE:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level01Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level01Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level01Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level01Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level01Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level01Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
-                        case 3:
+                        case Level01Soldier.RED:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level01Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level01Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level01Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level01Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level01Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level01Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
@@ -267,39 +267,39 @@ public class Level01WorldRenderer {
             for (int i = 0; i < world.enemies.size(); i++) {
                 // Enemy state 4 uses the stand-up back frame and state 5 the stand-up opp frame.
                 // Every other state picks frames by kindOfMove.
-                if (world.enemies.get(i).state == 4) {
+                if (world.enemies.get(i).state == Level01Enemy.STATE_STAND_UP_BACK) {
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
-                } else if (world.enemies.get(i).state == 5) {
+                } else if (world.enemies.get(i).state == Level01Enemy.STATE_STAND_UP_OPP) {
                     // This frame is drawn at 34 by 73, not the 40 by 75 used for every other enemy
                     // sprite.
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34f, 73f, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
-                        case 0:
+                        case Level01Enemy.MOVE_UP:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level01Enemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level01Enemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level01Enemy.MOVE_RIGHT:
                             // Cases 3 and 5 mirror cases 2 and 4 through a negative width. Both
                             // killed cases use the same 40-unit width as walking.
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 4:
+                        case Level01Enemy.MOVE_KILL_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 5:
+                        case Level01Enemy.MOVE_KILL_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
                     }
                     // The detection mark is drawn only in state 2, and never while standing up
                     // (states 4 and 5). It sits 20 units left of centre and half the 75-unit
                     // sprite height above it, at the head.
-                    if (world.enemies.get(i).state == 2) {
+                    if (world.enemies.get(i).state == Level01Enemy.STATE_REALIZED) {
                         batcher.drawSprite(world.enemies.get(i).position.x - 20f, world.enemies.get(i).position.y + 75f / 2f, 20f, 22f, EndlessModeAssets.detection);
                     }
                 }

@@ -81,7 +81,7 @@ public class Level02World {
         instruction.add((new AnimationObjects(400.0f, 1200.0f, 90.0f, 94.0f)));
         //兵士生成
         soldiers = new ArrayList<Level02Soldier>();
-        soldiers.add(new Level02Soldier(3,//kind
+        soldiers.add(new Level02Soldier(Level02Soldier.RED,//kind
                 new Vector2(400.0f, 1300.0f),//startPos
                 new Vector2(400.0f, 1170.0f))//endPos
         );
@@ -94,7 +94,7 @@ public class Level02World {
         // position.
         enemies.add(new Level02Enemy(
                 290.0f, 950.0f,//pos
-                5,//kind
+                Level02Enemy.STATE_STAND_UP_OPP,//state
                 3.0f,//speed
                 new Vector2(650.0f, 950.0f),//toUpperPos
                 new Vector2(650.0f, 230.0f),//toLeftPos
@@ -103,7 +103,7 @@ public class Level02World {
                 new Vector2(290.0f, 950.0f)));//backPos
         enemies.add(new Level02Enemy(
                 650.0f, 480.0f,//pos
-                5,//kind
+                Level02Enemy.STATE_STAND_UP_OPP,//state
                 3.0f,//speed
                 new Vector2(650.0f, 230.0f),//toUpperPos
                 new Vector2(150.0f, 230.0f),//toLeftPos
@@ -112,7 +112,7 @@ public class Level02World {
                 new Vector2(650.0f, 480.0f)));//backPos
         enemies.add(new Level02Enemy(
                 150.0f, 350.0f,//pos
-                4,//kind
+                Level02Enemy.STATE_STAND_UP_BACK,//state
                 3.0f,//speed
                 new Vector2(150.0f, 950.0f),//toUpperPos
                 new Vector2(650.0f, 950.0f),//toLeftPos
@@ -250,11 +250,11 @@ public class Level02World {
     private void checkDetection() {
         for (int i = 0; i < enemies.size(); i++) {
             for (int j = 0; j < soldiers.size(); j++) {
-                if (soldiers.get(j).kindOfMove == 4 || soldiers.get(j).kindOfMove == 5) continue;
+                if (soldiers.get(j).kindOfMove == Level02Soldier.MOVE_DEAD_LEFT || soldiers.get(j).kindOfMove == Level02Soldier.MOVE_DEAD_RIGHT) continue;
                 if (OverlapTester.pointInCircle(enemies.get(i).vision, soldiers.get(j).position)) {
                     enemies.get(i).chaseSoldier(soldiers.get(j));
                     break;
-                } else if (enemies.get(i).state == 2) {
+                } else if (enemies.get(i).state == Level02Enemy.STATE_REALIZED) {
                     enemies.get(i).backMission();
                 }
             }
@@ -268,16 +268,16 @@ public class Level02World {
                     // The enemy faces the soldier: 4 when it stands at or to the right, 5 when to
                     // the left. The soldier's own direction changes only if its state is not 3.
                     if (enemies.get(i).position.x >= soldiers.get(j).position.x) {
-                        enemies.get(i).kindOfMove = 4;
-                        if (soldiers.get(j).state != 3)
-                            soldiers.get(j).kindOfMove = 3;
+                        enemies.get(i).kindOfMove = Level02Enemy.MOVE_KILL_LEFT;
+                        if (soldiers.get(j).state != Level02Soldier.DIE)
+                            soldiers.get(j).kindOfMove = Level02Soldier.MOVE_RIGHT;
                     } else if (enemies.get(i).position.x < soldiers.get(j).position.x) {
-                        enemies.get(i).kindOfMove = 5;
-                        if (soldiers.get(j).state != 3)
-                            soldiers.get(j).kindOfMove = 2;
+                        enemies.get(i).kindOfMove = Level02Enemy.MOVE_KILL_RIGHT;
+                        if (soldiers.get(j).state != Level02Soldier.DIE)
+                            soldiers.get(j).kindOfMove = Level02Soldier.MOVE_LEFT;
                     }
                     enemies.get(i).standKill();
-                    soldiers.get(j).state = 4;
+                    soldiers.get(j).state = Level02Soldier.FIGHTING;
                 }
             }
         }
@@ -287,7 +287,7 @@ public class Level02World {
         for (int i = 0; i < soldiers.size(); i++) {
             // A dead soldier stays for INTERVAL_REMOVE_TIME (3 s) before removal, and each removal
             // costs one life.
-            if (soldiers.get(i).state == 3) {
+            if (soldiers.get(i).state == Level02Soldier.DIE) {
                 sumRemoveTime[i] += deltaTime;
                 if (sumRemoveTime[i] >= INTERVAL_REMOVE_TIME) {
                     sumRemoveTime[i] = 0.0f;

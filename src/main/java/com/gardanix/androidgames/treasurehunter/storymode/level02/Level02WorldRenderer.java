@@ -153,34 +153,34 @@ public class Level02WorldRenderer {
             for (int i = 0; i < world.soldiers.size(); i++) {
                 // The standing-up frames (state 5 and 6) depend only on kindOfSoldier and ignore
                 // kindOfMove. A kindOfSoldier outside 0 to 3 draws nothing in any state.
-                if (world.soldiers.get(i).state == 5) {
+                if (world.soldiers.get(i).state == Level02Soldier.STAND_UP_BACK) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level02Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level02Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level02Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level02Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }
 
-                } else if (world.soldiers.get(i).state == 6) {
+                } else if (world.soldiers.get(i).state == Level02Soldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level02Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level02Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level02Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level02Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }
@@ -190,93 +190,93 @@ public class Level02WorldRenderer {
                     // (cases 4 and 5) are 78 wide instead of 40, and they are the only soldier
                     // frames that pass 1 instead of 0 to getKeyFrame.
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0: {
+                        case Level02Soldier.BLUE: {
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level02Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level02Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level02Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level02Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level02Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level02Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
                         }
-                        case 1: {
+                        case Level02Soldier.GREEN: {
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level02Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level02Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level02Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level02Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level02Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level02Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
                         }
-                        case 2: {
+                        case Level02Soldier.PURPLE: {
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level02Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level02Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level02Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level02Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level02Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level02Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
                             break;
                         }
-                        case 3: {
+                        case Level02Soldier.RED: {
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level02Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level02Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level02Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level02Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level02Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level02Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
                             }
@@ -302,9 +302,9 @@ public class Level02WorldRenderer {
             for (int i = 0; i < world.enemies.size(); i++) {
                 // Enemy states 4 and 5 are the standing-up ones, but soldiers use 5 and 6. Those
                 // numbers are not shared, so check both classes before changing one.
-                if (world.enemies.get(i).state == 4) {
+                if (world.enemies.get(i).state == Level02Enemy.STATE_STAND_UP_BACK) {
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
-                } else if (world.enemies.get(i).state == 5) {
+                } else if (world.enemies.get(i).state == Level02Enemy.STATE_STAND_UP_OPP) {
                     // This frame is 34 x 73, smaller than the 40 x 75 used by every other enemy
                     // frame.
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
@@ -313,27 +313,27 @@ public class Level02WorldRenderer {
                     // kindOfMove outside 0 to 5 draws no body, though the vision sprite below is
                     // still drawn.
                     switch (world.enemies.get(i).kindOfMove) {
-                        case 0:
+                        case Level02Enemy.MOVE_UP:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level02Enemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level02Enemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level02Enemy.MOVE_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 4:
+                        case Level02Enemy.MOVE_KILL_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 5:
+                        case Level02Enemy.MOVE_KILL_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
                     }
                     // detection mark above the enemy's head
-                    if (world.enemies.get(i).state == 2) {
+                    if (world.enemies.get(i).state == Level02Enemy.STATE_REALIZED) {
                         // 37.5 is half the 75-unit body height, so the mark's centre sits on the
                         // top edge of the sprite, 20 units to the left of centre. It is drawn only
                         // in the moving branch, never while state is 4 or 5.

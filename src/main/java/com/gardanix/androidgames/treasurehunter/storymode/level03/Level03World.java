@@ -62,16 +62,16 @@ public class Level03World {
 		instruction.add(new AnimationObjects(400, 1200, 90, 94));
 
 		soldiers = new ArrayList<Level03Soldier>();
-		soldiers.add(new Level03Soldier(3, new Vector2(400, 1300), new Vector2(400, 1170)));
+		soldiers.add(new Level03Soldier(Level03Soldier.RED, new Vector2(400, 1300), new Vector2(400, 1170)));
 
 		// The marker starts at negative coordinates, outside the world.
 		touchedPoint = new TouchedPoint(-105, -105);
 
 		enemies = new ArrayList<Level03Enemy>();
-		enemies.add(new Level03Enemy(90, 820, 4, 3, new Vector2(90, 1150), new Vector2(90, 130), new Vector2(90, 820)));
-		enemies.add(new Level03Enemy(200, 460, 5, 3, new Vector2(200, 130), new Vector2(200, 1150), new Vector2(200, 460)));
-		enemies.add(new Level03Enemy(710, 820, 5, 3, new Vector2(710, 130), new Vector2(710, 1150), new Vector2(710, 820)));
-		enemies.add(new Level03Enemy(600, 460, 4, 3, new Vector2(600, 1150), new Vector2(600, 130), new Vector2(600, 460)));
+		enemies.add(new Level03Enemy(90, 820, Level03Enemy.STATE_STAND_UP_BACK, 3, new Vector2(90, 1150), new Vector2(90, 130), new Vector2(90, 820)));
+		enemies.add(new Level03Enemy(200, 460, Level03Enemy.STATE_STAND_UP_OPP, 3, new Vector2(200, 130), new Vector2(200, 1150), new Vector2(200, 460)));
+		enemies.add(new Level03Enemy(710, 820, Level03Enemy.STATE_STAND_UP_OPP, 3, new Vector2(710, 130), new Vector2(710, 1150), new Vector2(710, 820)));
+		enemies.add(new Level03Enemy(600, 460, Level03Enemy.STATE_STAND_UP_BACK, 3, new Vector2(600, 1150), new Vector2(600, 130), new Vector2(600, 460)));
 
 		scores = 0;
 		// REMAINING_LIVE is static and not final, so its value is read when the world is built.
@@ -205,7 +205,7 @@ public class Level03World {
 		for (int i = 0; i < enemies.size(); i++) {
 			for (int j = 0; j < soldiers.size(); j++) {
 				// Soldiers with kindOfMove 4 or 5 are never detected.
-				if (soldiers.get(j).kindOfMove != 4 && soldiers.get(j).kindOfMove != 5) {
+				if (soldiers.get(j).kindOfMove != Level03Soldier.MOVE_DEAD_LEFT && soldiers.get(j).kindOfMove != Level03Soldier.MOVE_DEAD_RIGHT) {
 					if (OverlapTester.pointInCircle(enemies.get(i).vision, soldiers.get(j).position)) {
 						enemies.get(i).chaseSoldier(soldiers.get(j));
 						// Each enemy chases only the first soldier in its vision.
@@ -213,7 +213,7 @@ public class Level03World {
 					} else {
 						// An enemy in state 2 goes back to its mission once a soldier is out of
 						// its vision.
-						if (enemies.get(i).state == 2) {
+						if (enemies.get(i).state == Level03Enemy.STATE_REALIZED) {
 							enemies.get(i).backMission();
 						}
 					}
@@ -230,18 +230,18 @@ public class Level03World {
 					// The enemy's kindOfMove follows which side of the soldier it stands on. The
 					// soldier's kindOfMove is left alone if its state is already 3.
 					if (enemies.get(i).position.x >= soldiers.get(j).position.x) {
-						enemies.get(i).kindOfMove = 4;
-						if (soldiers.get(j).state != 3) {
-							soldiers.get(j).kindOfMove = 3;
+						enemies.get(i).kindOfMove = Level03Enemy.MOVE_KILL_LEFT;
+						if (soldiers.get(j).state != Level03Soldier.DIE) {
+							soldiers.get(j).kindOfMove = Level03Soldier.MOVE_RIGHT;
 						}
 					} else if (enemies.get(i).position.x < soldiers.get(j).position.x) {
-						enemies.get(i).kindOfMove = 5;
-						if (soldiers.get(j).state != 3) {
-							soldiers.get(j).kindOfMove = 2;
+						enemies.get(i).kindOfMove = Level03Enemy.MOVE_KILL_RIGHT;
+						if (soldiers.get(j).state != Level03Soldier.DIE) {
+							soldiers.get(j).kindOfMove = Level03Soldier.MOVE_LEFT;
 						}
 					}
 					enemies.get(i).standKill();
-					soldiers.get(j).state = 4;
+					soldiers.get(j).state = Level03Soldier.FIGHTING;
 				}
 
 			}
@@ -250,7 +250,7 @@ public class Level03World {
 
 	private void removeDeadSoldiers(float deltaTime) {
 		for (int i = 0; i < soldiers.size(); i++) {
-			if (soldiers.get(i).state == 3) {
+			if (soldiers.get(i).state == Level03Soldier.DIE) {
 				// There is one timer slot per list index and only six slots, so at most six
 				// soldiers may be in the list.
 				sumRemoveTime[i] += deltaTime;

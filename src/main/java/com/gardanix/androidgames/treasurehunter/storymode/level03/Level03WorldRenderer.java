@@ -168,17 +168,17 @@ public class Level03WorldRenderer {
             for (int i = 0; i < world.soldiers.size(); i++) {
 
                 //standing up back
-                if (world.soldiers.get(i).state == 5) {
+                if (world.soldiers.get(i).state == Level03Soldier.STAND_UP_BACK) {
                     // kindOfMove is ignored while standing up. Only the colour picks the frames.
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level03Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level03Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
@@ -186,14 +186,14 @@ public class Level03WorldRenderer {
                                     EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
 
-                        case 2:
+                        case Level03Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level03Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
@@ -201,18 +201,18 @@ public class Level03WorldRenderer {
                                     EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
                     }//end switch ()
-                } else if (world.soldiers.get(i).state == 6) {            //standing up face
+                } else if (world.soldiers.get(i).state == Level03Soldier.STAND_UP_OPP) {            //standing up face
                     // These are the same 40 x 75 size as the back-facing stand-up frames. Only the
                     // animation differs.
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level03Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level03Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
@@ -220,14 +220,14 @@ public class Level03WorldRenderer {
                                     EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
 
-                        case 2:
+                        case Level03Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level03Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
@@ -241,30 +241,30 @@ public class Level03WorldRenderer {
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         // The blue, green, purple and red branches are identical apart from which
                         // animations they use. A size change here has to be repeated in all four.
-                        case 0:                 //blue soldier
+                        case Level03Soldier.BLUE:                 //blue soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level03Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level03Soldier.MOVE_RIGHT:
                                     // A negative width swaps the quad's left and right edges, so
                                     // move 3 is a mirrored copy of the Left frames, not a separate
                                     // animation.
@@ -274,7 +274,7 @@ public class Level03WorldRenderer {
                                             75,
                                             EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level03Soldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide, nearly double the 40 of the running
                                     // frames, and stay centred on the same position. Their
                                     // getKeyFrame call passes 1 where the running frames pass 0.
@@ -284,7 +284,7 @@ public class Level03WorldRenderer {
                                             75,
                                             EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level03Soldier.MOVE_DEAD_RIGHT:
                                     // This is the mirrored form of move 4, using the same
                                     // negative-width flip as move 3.
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -295,44 +295,44 @@ public class Level03WorldRenderer {
                                     break;
                             }//end switch ()
                             break;
-                        case 1:                                //green soldier
+                        case Level03Soldier.GREEN:                                //green soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level03Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level03Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
                                             EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level03Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
                                             EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level03Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78,
@@ -342,44 +342,44 @@ public class Level03WorldRenderer {
 
                             }//end switch()
                             break;
-                        case 2:                    //purple soldier
+                        case Level03Soldier.PURPLE:                    //purple soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level03Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level03Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
                                             EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level03Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
                                             EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level03Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78,
@@ -388,44 +388,44 @@ public class Level03WorldRenderer {
                                     break;
                             }//end switch()
                             break;
-                        case 3:                                 //red soldier
+                        case Level03Soldier.RED:                                 //red soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level03Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
                                             EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level03Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
                                             EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level03Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
                                             EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level03Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78,
@@ -458,13 +458,13 @@ public class Level03WorldRenderer {
             for (int i = 0; i < world.enemies.size(); i++) {
                 // While an enemy stands up, kindOfMove is not consulted and no detection mark is
                 // drawn.
-                if (world.enemies.get(i).state == 4) {
+                if (world.enemies.get(i).state == Level03Enemy.STATE_STAND_UP_BACK) {
                     batcher.drawSprite(world.enemies.get(i).position.x,
                             world.enemies.get(i).position.y,
                             40,
                             75,
                             EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
-                } else if (world.enemies.get(i).state == 5) {
+                } else if (world.enemies.get(i).state == Level03Enemy.STATE_STAND_UP_OPP) {
                     // This frame is drawn at 34 x 73, not the 40 x 75 used by every other enemy
                     // frame.
                     batcher.drawSprite(world.enemies.get(i).position.x,
@@ -474,28 +474,28 @@ public class Level03WorldRenderer {
                             EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
-                        case 0:
+                        case Level03Enemy.MOVE_UP:
                             batcher.drawSprite(world.enemies.get(i).position.x,
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level03Enemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x,
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level03Enemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x,
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
                                     EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level03Enemy.MOVE_RIGHT:
                             // This reuses the Left frames with a negative width to get the
                             // mirrored direction.
                             batcher.drawSprite(world.enemies.get(i).position.x,
@@ -504,7 +504,7 @@ public class Level03WorldRenderer {
                                     75,
                                     EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 4:
+                        case Level03Enemy.MOVE_KILL_LEFT:
                             // Killed enemies keep the 40-unit width, unlike dead soldiers, which
                             // are drawn at 78.
                             batcher.drawSprite(world.enemies.get(i).position.x,
@@ -513,7 +513,7 @@ public class Level03WorldRenderer {
                                     75,
                                     EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 5:
+                        case Level03Enemy.MOVE_KILL_RIGHT:
                             // This is the mirrored killed frames, using the same negative-width
                             // flip.
                             batcher.drawSprite(world.enemies.get(i).position.x,
@@ -525,7 +525,7 @@ public class Level03WorldRenderer {
                     }//end switch ()
 
                     //detection mark above the enemy
-                    if (world.enemies.get(i).state == 2) {
+                    if (world.enemies.get(i).state == Level03Enemy.STATE_REALIZED) {
                         // 37.5 is half of the 75-unit body height, so the mark's centre sits on
                         // the body's top edge. The x offset of 20 places it to the left of the
                         // body's centre.

@@ -66,7 +66,7 @@ public class Level04World {
         soldiers = new ArrayList<Level04Soldier>();
         // The first vector lies above WORLD_HEIGHT (1300 > 1280). The second, at y 1170, is inside
         // the world.
-        soldiers.add(new Level04Soldier(3, new Vector2(400, 1300), new Vector2(400, 1170)));
+        soldiers.add(new Level04Soldier(Level04Soldier.RED, new Vector2(400, 1300), new Vector2(400, 1170)));
 
         // Starts at (-105, -105), outside the 800 x 1280 world.
         touchedPoint = new TouchedPoint(-105, -105);
@@ -75,10 +75,10 @@ public class Level04World {
         // Enemies patrol rectangles with corners at x 150/655. Each route ends at its start, e.g.
         // 400,930 → 655,930 → 655,640 → 150,640 → 150,930 → 400,930. Enemies in each pair run the
         // same rectangle in opposite directions.
-        enemies.add(new Level04Enemy(400, 930, 5, 3, new Vector2(655, 930), new Vector2(655, 640), new Vector2(150, 640), new Vector2(150, 930), new Vector2(400, 930)));
-        enemies.add(new Level04Enemy(400, 640, 4, 3, new Vector2(150, 640), new Vector2(150, 930), new Vector2(655, 930), new Vector2(655, 640), new Vector2(400, 640)));
-        enemies.add(new Level04Enemy(400, 535, 5, 3, new Vector2(655, 535), new Vector2(655, 215), new Vector2(150, 215), new Vector2(150, 535), new Vector2(400, 535)));
-        enemies.add(new Level04Enemy(400, 215, 4, 3, new Vector2(150, 215), new Vector2(150, 535), new Vector2(655, 535), new Vector2(655, 215), new Vector2(400, 215)));
+        enemies.add(new Level04Enemy(400, 930, Level04Enemy.STATE_STAND_UP_OPP, 3, new Vector2(655, 930), new Vector2(655, 640), new Vector2(150, 640), new Vector2(150, 930), new Vector2(400, 930)));
+        enemies.add(new Level04Enemy(400, 640, Level04Enemy.STATE_STAND_UP_BACK, 3, new Vector2(150, 640), new Vector2(150, 930), new Vector2(655, 930), new Vector2(655, 640), new Vector2(400, 640)));
+        enemies.add(new Level04Enemy(400, 535, Level04Enemy.STATE_STAND_UP_OPP, 3, new Vector2(655, 535), new Vector2(655, 215), new Vector2(150, 215), new Vector2(150, 535), new Vector2(400, 535)));
+        enemies.add(new Level04Enemy(400, 215, Level04Enemy.STATE_STAND_UP_BACK, 3, new Vector2(150, 215), new Vector2(150, 535), new Vector2(655, 535), new Vector2(655, 215), new Vector2(400, 215)));
 
         scores = 0;
         remainingLive = REMAINING_LIVE;
@@ -214,14 +214,14 @@ public class Level04World {
         for (int i = 0; i < enemies.size(); i++) {
             for (int j = 0; j < soldiers.size(); j++) {
                 // Soldiers whose kindOfMove is 4 or 5 are never detected by vision.
-                if (soldiers.get(j).kindOfMove != 4 && soldiers.get(j).kindOfMove != 5) {
+                if (soldiers.get(j).kindOfMove != Level04Soldier.MOVE_DEAD_LEFT && soldiers.get(j).kindOfMove != Level04Soldier.MOVE_DEAD_RIGHT) {
                     if (OverlapTester.pointInCircle(enemies.get(i).vision, soldiers.get(j).position)) {
                         enemies.get(i).chaseSoldier(soldiers.get(j));
                         // Each enemy chases at most one soldier per frame, and after the break it
                         // skips the backMission check.
                         break;
                     }
-                    if (enemies.get(i).state == 2) {    // 2: chased
+                    if (enemies.get(i).state == Level04Enemy.STATE_REALIZED) {    // chased
                         enemies.get(i).backMission();
                     }
                 }
@@ -236,20 +236,20 @@ public class Level04World {
                     // Facing depends on relative x. When the x values are equal, the 4/3 branch is
                     // used.
                     if (enemies.get(i).position.x >= soldiers.get(j).position.x) {
-                        enemies.get(i).kindOfMove = 4;
+                        enemies.get(i).kindOfMove = Level04Enemy.MOVE_KILL_LEFT;
                         // A soldier already in state 3 keeps its kindOfMove.
-                        if (soldiers.get(j).state != 3) {
-                            soldiers.get(j).kindOfMove = 3;
+                        if (soldiers.get(j).state != Level04Soldier.DIE) {
+                            soldiers.get(j).kindOfMove = Level04Soldier.MOVE_RIGHT;
                         }
                     }
                     else if (enemies.get(i).position.x < soldiers.get(j).position.x) {
-                        enemies.get(i).kindOfMove = 5;
-                        if (soldiers.get(j).state != 3) {
-                            soldiers.get(j).kindOfMove = 2;
+                        enemies.get(i).kindOfMove = Level04Enemy.MOVE_KILL_RIGHT;
+                        if (soldiers.get(j).state != Level04Soldier.DIE) {
+                            soldiers.get(j).kindOfMove = Level04Soldier.MOVE_LEFT;
                         }
                     }
                     enemies.get(i).standKill();
-                    soldiers.get(j).state = 4;  // not running
+                    soldiers.get(j).state = Level04Soldier.FIGHTING;  // not running
                 }
             }
         }
@@ -257,7 +257,7 @@ public class Level04World {
 
     private void removeDeadSoldiers(float deltaTime) {
         for (int i = 0; i < soldiers.size(); i++) {
-            if (soldiers.get(i).state == 3) {    // dead
+            if (soldiers.get(i).state == Level04Soldier.DIE) {    // dead
                 // The timer slot follows the soldier's list index, and the array holds six slots.
                 // It only grows while the soldier is in state 3.
                 sumRemoveTime[i] += deltaTime;

@@ -188,12 +188,12 @@ public class Level04WorldRenderer {
 			for (int i = 0; i < world.soldiers.size(); i++) {
 
 				// check whether the soldier is standing -> states 5 & 6
-				if (world.soldiers.get(i).state == 5) {
+				if (world.soldiers.get(i).state == Level04Soldier.STAND_UP_BACK) {
 
 					// draw standing soldiers facing back
 
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level04Soldier.BLUE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.blueStandUpSoldierBack
@@ -201,7 +201,7 @@ public class Level04WorldRenderer {
 												0));
 						break;
 
-					case 1:
+					case Level04Soldier.GREEN:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.greenStandUpSoldierBack
@@ -209,7 +209,7 @@ public class Level04WorldRenderer {
 												0));
 						break;
 
-					case 2:
+					case Level04Soldier.PURPLE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.purpleStandUpSoldierBack
@@ -217,7 +217,7 @@ public class Level04WorldRenderer {
 												0));
 						break;
 
-					case 3:
+					case Level04Soldier.RED:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.redStandUpSoldierBack
@@ -226,12 +226,12 @@ public class Level04WorldRenderer {
 						break;
 					}
 
-				} else if (world.soldiers.get(i).state == 6) {
+				} else if (world.soldiers.get(i).state == Level04Soldier.STAND_UP_OPP) {
 
 					// draw standing soldiers facing opp
 
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level04Soldier.BLUE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.blueStandUpSoldierOpp
@@ -239,7 +239,7 @@ public class Level04WorldRenderer {
 												0));
 						break;
 
-					case 1:
+					case Level04Soldier.GREEN:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.greenStandUpSoldierOpp
@@ -247,7 +247,7 @@ public class Level04WorldRenderer {
 												0));
 						break;
 
-					case 2:
+					case Level04Soldier.PURPLE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.purpleStandUpSoldierOpp
@@ -255,7 +255,7 @@ public class Level04WorldRenderer {
 												0));
 						break;
 
-					case 3:
+					case Level04Soldier.RED:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.redStandUpSoldierOpp
@@ -270,12 +270,12 @@ public class Level04WorldRenderer {
 
 					switch (world.soldiers.get(i).kindOfSoldier) {
 
-					case 0:
+					case Level04Soldier.BLUE:
 						// 0 is blue soldier
 
 						switch (world.soldiers.get(i).kindOfMove) {
 
-						case 0:
+						case Level04Soldier.MOVE_UP:
 							// soldier move back
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -285,7 +285,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 1:
+						case Level04Soldier.MOVE_DOWN:
 							// soldier move opp
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -295,7 +295,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 2:
+						case Level04Soldier.MOVE_LEFT:
 							// soldier move left
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -307,7 +307,7 @@ public class Level04WorldRenderer {
 
 						// A negative width mirrors the left-facing frames to draw the soldier
 						// facing right. Every colour uses this trick, and so do the dead poses.
-						case 3:
+						case Level04Soldier.MOVE_RIGHT:
 							// soldier move right
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -317,7 +317,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 4:
+						case Level04Soldier.MOVE_DEAD_LEFT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -327,9 +327,9 @@ public class Level04WorldRenderer {
 													1));
 							break;
 
-						// The dead pose is 78 wide, nearly twice the walking width. Case 5 mirrors
+						// The dead pose is 78 wide, nearly twice the walking width. MOVE_DEAD_RIGHT mirrors
 						// it by using -78.
-						case 5:
+						case Level04Soldier.MOVE_DEAD_RIGHT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -345,12 +345,12 @@ public class Level04WorldRenderer {
 						//end the code for the blue soldiers, start of the green soldiers
 						//////////////////////////////////////////////////////////////////////////////////////////
 
-					case 1:
+					case Level04Soldier.GREEN:
 						// 1 is green soldier
 
 						switch (world.soldiers.get(i).kindOfMove) {
 
-						case 0:
+						case Level04Soldier.MOVE_UP:
 							// soldier move back
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -360,7 +360,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 1:
+						case Level04Soldier.MOVE_DOWN:
 							// soldier move opp
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -370,7 +370,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 2:
+						case Level04Soldier.MOVE_LEFT:
 							// soldier move left
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -380,7 +380,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 3:
+						case Level04Soldier.MOVE_RIGHT:
 							// soldier move right
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -390,7 +390,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 4:
+						case Level04Soldier.MOVE_DEAD_LEFT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -400,7 +400,7 @@ public class Level04WorldRenderer {
 													1));
 							break;
 
-						case 5:
+						case Level04Soldier.MOVE_DEAD_RIGHT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -416,14 +416,14 @@ public class Level04WorldRenderer {
 						//////////////////////////////////////////////////////////////////////////////////////////
 						// start the painting of the purple soldier
 
-					case 2:
+					case Level04Soldier.PURPLE:
 						// 2 is purple soldier
 
 						switch (world.soldiers.get(i).kindOfMove) {
 
 						// Only the purple soldier moving back switches to touched frames when
 						// onTouched is set. Other moves and other colours ignore onTouched.
-						case 0:
+						case Level04Soldier.MOVE_UP:
 							// soldier move back
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
@@ -439,7 +439,7 @@ public class Level04WorldRenderer {
 															0));
 							break;
 
-						case 1:
+						case Level04Soldier.MOVE_DOWN:
 							// soldier move opp
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -449,7 +449,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 2:
+						case Level04Soldier.MOVE_LEFT:
 							// soldier move left
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -459,7 +459,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 3:
+						case Level04Soldier.MOVE_RIGHT:
 							// soldier move right
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -469,7 +469,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 4:
+						case Level04Soldier.MOVE_DEAD_LEFT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -479,7 +479,7 @@ public class Level04WorldRenderer {
 													1));
 							break;
 
-						case 5:
+						case Level04Soldier.MOVE_DEAD_RIGHT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -496,10 +496,10 @@ public class Level04WorldRenderer {
 						//////////////////////////////////////////////////////////////////////////////////////////
 						//start of the red soldiers
 						
-					case 3:
+					case Level04Soldier.RED:
 						switch (world.soldiers.get(i).kindOfMove) {
 						// 3 is red soldier
-						case 0:
+						case Level04Soldier.MOVE_UP:
 							// soldier move back
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -509,7 +509,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 1:
+						case Level04Soldier.MOVE_DOWN:
 							// soldier move opp
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -519,7 +519,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 2:
+						case Level04Soldier.MOVE_LEFT:
 							// soldier move left
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -529,7 +529,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 3:
+						case Level04Soldier.MOVE_RIGHT:
 							// soldier move right
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -539,7 +539,7 @@ public class Level04WorldRenderer {
 													0));
 							break;
 
-						case 4:
+						case Level04Soldier.MOVE_DEAD_LEFT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -549,7 +549,7 @@ public class Level04WorldRenderer {
 													1));
 							break;
 
-						case 5:
+						case Level04Soldier.MOVE_DEAD_RIGHT:
 							//soldier dead
 
 							batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -586,14 +586,14 @@ public class Level04WorldRenderer {
 			for (int i = 0; i < world.enemies.size(); i++) {
 
 				// to check whether enemy is move or not
-				if (world.enemies.get(i).state == 4) {
+				if (world.enemies.get(i).state == Level04Enemy.STATE_STAND_UP_BACK) {
 					// enemy standing, facing back
 					batcher.drawSprite(world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y, 40f, 75f,
 							EndlessModeAssets.enemyStandUpBack.getKeyFrame(
 									world.enemies.get(i).stateTime,
 									0));
-				} else if (world.enemies.get(i).state == 5) {
+				} else if (world.enemies.get(i).state == Level04Enemy.STATE_STAND_UP_OPP) {
 					// enemy standing, facing opp
 					batcher.drawSprite(world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y, 34, 73f,
@@ -605,7 +605,7 @@ public class Level04WorldRenderer {
 
 					switch (world.enemies.get(i).kindOfMove) {
 
-					case 0:
+					case Level04Enemy.MOVE_UP:
 						// enemy move back
 
 						batcher.drawSprite(world.enemies.get(i).position.x,
@@ -615,7 +615,7 @@ public class Level04WorldRenderer {
 										0));
 						break;
 
-					case 1:
+					case Level04Enemy.MOVE_DOWN:
 						// enemy move opp
 
 						batcher.drawSprite(world.enemies.get(i).position.x,
@@ -625,7 +625,7 @@ public class Level04WorldRenderer {
 										0));
 						break;
 
-					case 2:
+					case Level04Enemy.MOVE_LEFT:
 						// enemy move left
 
 						batcher.drawSprite(world.enemies.get(i).position.x,
@@ -635,9 +635,9 @@ public class Level04WorldRenderer {
 										0));
 						break;
 
-					// The negative width mirrors enemyLeft to face right. Killed case 5 mirrors
+					// The negative width mirrors enemyLeft to face right. MOVE_KILL_RIGHT mirrors
 					// enemyKilledLeft the same way.
-					case 3:
+					case Level04Enemy.MOVE_RIGHT:
 						// enemy move right
 
 						batcher.drawSprite(world.enemies.get(i).position.x,
@@ -647,7 +647,7 @@ public class Level04WorldRenderer {
 										0));
 						break;
 
-					case 4:
+					case Level04Enemy.MOVE_KILL_LEFT:
 						//enemy killed, facing left
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40f, 75f,
@@ -656,7 +656,7 @@ public class Level04WorldRenderer {
 										0));
 						break;
 
-					case 5:
+					case Level04Enemy.MOVE_KILL_RIGHT:
 						//enemy killed, facing right
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, -40f, 75f,
@@ -670,7 +670,7 @@ public class Level04WorldRenderer {
 					 * to show the detection logo if vision is insight with
 					 * player
 					 */
-					if (world.enemies.get(i).state == 2)
+					if (world.enemies.get(i).state == Level04Enemy.STATE_REALIZED)
 						batcher.drawSprite(world.enemies.get(i).position.x - 20f,
 								world.enemies.get(i).position.y + 37.5f, 20f,
 								22f, EndlessModeAssets.detection);

@@ -72,25 +72,25 @@ public class Level05World {
         instruction.add(new AnimationObjects(670, 1170, 90, 94));
 
         soldiers = new ArrayList<>();
-        soldiers.add(new Level05Soldier(3, new Vector2(150, 1300), new Vector2(150, 1170)));
+        soldiers.add(new Level05Soldier(Level05Soldier.RED, new Vector2(150, 1300), new Vector2(150, 1170)));
 
         // Starts outside the 800 x 1280 world.
         touchedPoint = new TouchedPoint(-105, -105);
 
         enemies = new ArrayList<>();
-        enemies.add(new Level05Enemy(550, 880, 5,
+        enemies.add(new Level05Enemy(550, 880, Level05Enemy.STATE_STAND_UP_OPP,
                 INTERVAL_REMOVE_TIME, new Vector2(100, 880), new Vector2(700, 880),
                 new Vector2(550, 880)));
-        enemies.add(new Level05Enemy(300, 650, 5,
+        enemies.add(new Level05Enemy(300, 650, Level05Enemy.STATE_STAND_UP_OPP,
                 INTERVAL_REMOVE_TIME, new Vector2(700, 650), new Vector2(100, 650),
                 new Vector2(300, 650)));
-        enemies.add(new Level05Enemy(150, 350, 4,
+        enemies.add(new Level05Enemy(150, 350, Level05Enemy.STATE_STAND_UP_BACK,
                 INTERVAL_REMOVE_TIME, new Vector2(150, 880), new Vector2(150, 80),
                 new Vector2(150, 350)));
-        enemies.add(new Level05Enemy(650, 530, 5,
+        enemies.add(new Level05Enemy(650, 530, Level05Enemy.STATE_STAND_UP_OPP,
                 INTERVAL_REMOVE_TIME, new Vector2(650, 80), new Vector2(650, 880),
                 new Vector2(650, 530)));
-        enemies.add(new Level05Enemy(600, 80, 5,
+        enemies.add(new Level05Enemy(600, 80, Level05Enemy.STATE_STAND_UP_OPP,
                 INTERVAL_REMOVE_TIME, new Vector2(100, 80), new Vector2(700, 80),
                 new Vector2(600, 80)));
 
@@ -253,14 +253,14 @@ public class Level05World {
     private void checkDetection() {
         for (int i = 0; i < enemies.size(); i++) {
             for (int j = 0; j < soldiers.size(); j++) {
-                if (soldiers.get(j).kindOfMove == 4 ||
-                        soldiers.get(j).kindOfMove == 5) {
+                if (soldiers.get(j).kindOfMove == Level05Soldier.MOVE_DEAD_LEFT ||
+                        soldiers.get(j).kindOfMove == Level05Soldier.MOVE_DEAD_RIGHT) {
                 } else {
                     if (OverlapTester.pointInCircle(enemies.get(i).vision, soldiers.get(j).position)) {
                         enemies.get(i).chaseSoldier(soldiers.get(j));
                         break;
                     } else {
-                        if (enemies.get(i).state == 2){
+                        if (enemies.get(i).state == Level05Enemy.STATE_REALIZED){
                             enemies.get(i).backMission();
                         }
                     }
@@ -279,18 +279,18 @@ public class Level05World {
             for (int j = 0; j < soldiers.size(); j++) {
                 if (OverlapTester.pointInCircle(enemies.get(i).visionKill, soldiers.get(j).position)) {
                     if (enemies.get(i).position.x >= soldiers.get(j).position.x) {
-                        enemies.get(i).kindOfMove = 4;
-                        if (soldiers.get(j).state != 3) {
-                            soldiers.get(j).kindOfMove = 3;
+                        enemies.get(i).kindOfMove = Level05Enemy.MOVE_KILL_LEFT;
+                        if (soldiers.get(j).state != Level05Soldier.DIE) {
+                            soldiers.get(j).kindOfMove = Level05Soldier.MOVE_RIGHT;
                         }
                     } else if (enemies.get(i).position.x < soldiers.get(j).position.x) {
-                        enemies.get(i).kindOfMove = 5;
-                        if (soldiers.get(j).state != 3) {
-                            soldiers.get(j).kindOfMove = 2;
+                        enemies.get(i).kindOfMove = Level05Enemy.MOVE_KILL_RIGHT;
+                        if (soldiers.get(j).state != Level05Soldier.DIE) {
+                            soldiers.get(j).kindOfMove = Level05Soldier.MOVE_LEFT;
                         }
                     }
                     enemies.get(i).standKill();
-                    soldiers.get(j).state = 4;
+                    soldiers.get(j).state = Level05Soldier.FIGHTING;
                 }
             }
         }
@@ -302,7 +302,7 @@ public class Level05World {
      */
     private void removeDeadSoldiers(float deltaTime) {
         for (int i = 0; i < soldiers.size(); i++) {
-            if (soldiers.get(i).state == 3) {
+            if (soldiers.get(i).state == Level05Soldier.DIE) {
                 sumRemoveTime[i] += deltaTime;
                 if (sumRemoveTime[i] >= INTERVAL_REMOVE_TIME) {
                     sumRemoveTime[i] = 0;

@@ -174,9 +174,9 @@ public class Level05WorldRenderer {
                 // state falls through to the move-based frames below. In each branch,
                 // kindOfSoldier 0 to 3 picks blue, green, purple or red, and any other value draws
                 // nothing for that soldier.
-                if (world.soldiers.get(i).state == 5) {
+                if (world.soldiers.get(i).state == Level05Soldier.STAND_UP_BACK) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level05Soldier.BLUE:
                             //blue soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -186,7 +186,7 @@ public class Level05WorldRenderer {
                                             world.soldiers.get(i).stateTime, 0));
 
                             break;
-                        case 1:
+                        case Level05Soldier.GREEN:
                             //green soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -195,7 +195,7 @@ public class Level05WorldRenderer {
                                     EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level05Soldier.PURPLE:
                             //purple soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -204,7 +204,7 @@ public class Level05WorldRenderer {
                                     EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level05Soldier.RED:
                             //red soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -214,9 +214,9 @@ public class Level05WorldRenderer {
                                             world.soldiers.get(i).stateTime, 0));
                             break;
                     }
-                } else if (world.soldiers.get(i).state == 6) {
+                } else if (world.soldiers.get(i).state == Level05Soldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level05Soldier.BLUE:
                             //blue soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -226,7 +226,7 @@ public class Level05WorldRenderer {
                                             world.soldiers.get(i).stateTime, 0));
 
                             break;
-                        case 1:
+                        case Level05Soldier.GREEN:
                             //green soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -235,7 +235,7 @@ public class Level05WorldRenderer {
                                     EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level05Soldier.PURPLE:
                             //purple soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -244,7 +244,7 @@ public class Level05WorldRenderer {
                                     EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level05Soldier.RED:
                             //red soldier
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
@@ -258,10 +258,10 @@ public class Level05WorldRenderer {
                     // kindOfMove 0 to 5 selects back, opp, left, right, die left and die right.
                     // Any other value draws nothing for that soldier.
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level05Soldier.BLUE:
                             //blue soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level05Soldier.MOVE_UP:
                                     //back
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -270,7 +270,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.blueSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level05Soldier.MOVE_DOWN:
                                     //opp
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -279,7 +279,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.blueSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level05Soldier.MOVE_LEFT:
                                     //left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -289,9 +289,9 @@ public class Level05WorldRenderer {
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
                                 // A negative width mirrors the left-facing frames, so one set of
-                                // frames serves both directions. Case 5 uses the same idea with
+                                // frames serves both directions. MOVE_DEAD_RIGHT uses the same idea with
                                 // -78 for dying to the right.
-                                case 3:
+                                case Level05Soldier.MOVE_RIGHT:
                                     //right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -302,7 +302,7 @@ public class Level05WorldRenderer {
                                     break;
                                 // Dead frames are 78 wide, about twice the 40 of the walking
                                 // frames, with the same 75 height.
-                                case 4:
+                                case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -311,7 +311,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.blueDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -322,13 +322,13 @@ public class Level05WorldRenderer {
                                     break;
                             }
                             break;
-                        case 1:
+                        case Level05Soldier.GREEN:
                             //green soldier
 
                             switch (world.soldiers.get(i).kindOfMove) {
                                 // Only the green soldier's back move has a touched variant.
                                 // onTouched is ignored for every other kind and move.
-                                case 0:
+                                case Level05Soldier.MOVE_UP:
                                     //back
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -341,7 +341,7 @@ public class Level05WorldRenderer {
                                                             world.soldiers.get(i).stateTime, 0)
                                     );
                                     break;
-                                case 1:
+                                case Level05Soldier.MOVE_DOWN:
                                     //opp
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -350,7 +350,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.greenSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level05Soldier.MOVE_LEFT:
                                     //left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -359,7 +359,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.greenSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level05Soldier.MOVE_RIGHT:
                                     //right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -368,7 +368,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.greenSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -377,7 +377,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.greenDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -388,10 +388,10 @@ public class Level05WorldRenderer {
                                     break;
                             }
                             break;
-                        case 2:
+                        case Level05Soldier.PURPLE:
                             //purple soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level05Soldier.MOVE_UP:
                                     //back
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -400,7 +400,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.purpleSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level05Soldier.MOVE_DOWN:
                                     //opp
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -409,7 +409,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.purpleSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level05Soldier.MOVE_LEFT:
                                     //left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -418,7 +418,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level05Soldier.MOVE_RIGHT:
                                     //right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -427,7 +427,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -436,7 +436,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -447,10 +447,10 @@ public class Level05WorldRenderer {
                                     break;
                             }
                             break;
-                        case 3:
+                        case Level05Soldier.RED:
                             //red soldier
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level05Soldier.MOVE_UP:
                                     //back
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -459,7 +459,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.redSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 1:
+                                case Level05Soldier.MOVE_DOWN:
                                     //opp
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -468,7 +468,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.redSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 2:
+                                case Level05Soldier.MOVE_LEFT:
                                     //left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -477,7 +477,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.redSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 3:
+                                case Level05Soldier.MOVE_RIGHT:
                                     //right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -486,7 +486,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.redSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 0));
                                     break;
-                                case 4:
+                                case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -495,7 +495,7 @@ public class Level05WorldRenderer {
                                             EndlessModeAssets.redDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime, 1));
                                     break;
-                                case 5:
+                                case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
@@ -523,44 +523,44 @@ public class Level05WorldRenderer {
                 // Enemies use states 4 and 5 for standing, while soldiers use 5 and 6, so the two
                 // numberings must not be mixed. The standing-opp enemy frame is 34 by 73, not 40
                 // by 75.
-                if (world.enemies.get(i).state == 4) {
+                if (world.enemies.get(i).state == Level05Enemy.STATE_STAND_UP_BACK) {
                     //stand up and back
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
-                } else if (world.enemies.get(i).state == 5) {
+                } else if (world.enemies.get(i).state == Level05Enemy.STATE_STAND_UP_OPP) {
                     //stand up and opp
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
-                        case 0:
+                        case Level05Enemy.MOVE_UP:
                             //back
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level05Enemy.MOVE_DOWN:
                             //opp
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level05Enemy.MOVE_LEFT:
                             //left
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
                         // The right-facing enemy is the left frame mirrored by a negative width,
                         // the same as for soldiers.
-                        case 3:
+                        case Level05Enemy.MOVE_RIGHT:
                             //right
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
                         // Unlike soldiers, dying enemies keep the 40-unit width and pass 0 as the
                         // second argument, the same as the walking frames.
-                        case 4:
+                        case Level05Enemy.MOVE_KILL_LEFT:
                             //die left
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
-                        case 5:
+                        case Level05Enemy.MOVE_KILL_RIGHT:
                             //die right
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
                             break;
                     }
-                    if (world.enemies.get(i).state == 2) {
+                    if (world.enemies.get(i).state == Level05Enemy.STATE_REALIZED) {
                         // The detection mark sits 20 units left of the enemy's centre and 37.5
                         // units up, which is half the 75-unit body height, so it lands at the
                         // sprite's top edge. It is drawn after the body so it shows on top, and

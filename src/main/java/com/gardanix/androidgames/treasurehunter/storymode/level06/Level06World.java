@@ -86,17 +86,17 @@ public class Level06World {
 		
 		//Soldiers
 		soldiers = new ArrayList<Level06Soldier>();
-		soldiers.add(new Level06Soldier(3, new Vector2(150,1300), new Vector2(150, 1170)));
+		soldiers.add(new Level06Soldier(Level06Soldier.RED, new Vector2(150,1300), new Vector2(150, 1170)));
 		// The marker starts outside the 800 by 1280 world.
 		touchedPoint = new TouchedPoint(-105, -105);
 		
 		//Enemies
 		enemies = new ArrayList<Level06Enemy>();
-		enemies.add(new Level06Enemy(235, 690, 4, 3, new Vector2(150, 690), new Vector2(150,900), new Vector2(310,900), new Vector2(310,690), new Vector2(235,690)));
-		enemies.add(new Level06Enemy(570, 900, 5, 3, new Vector2(655, 900), new Vector2(655,690), new Vector2(485,690), new Vector2(485,900), new Vector2(570,900)));
-		enemies.add(new Level06Enemy(485, 565, 5, 3, new Vector2(485, 445), new Vector2(315,445), new Vector2(315,690), new Vector2(485,690), new Vector2(485,565)));
-		enemies.add(new Level06Enemy(145, 310, 4, 3, new Vector2(145, 435), new Vector2(315,435), new Vector2(315,190), new Vector2(145,190), new Vector2(145,310)));
-		enemies.add(new Level06Enemy(660, 310, 5, 3, new Vector2(660, 190), new Vector2(490,190), new Vector2(490,435), new Vector2(660,435), new Vector2(660,310)));
+		enemies.add(new Level06Enemy(235, 690, Level06Enemy.STATE_STAND_UP_BACK, 3, new Vector2(150, 690), new Vector2(150,900), new Vector2(310,900), new Vector2(310,690), new Vector2(235,690)));
+		enemies.add(new Level06Enemy(570, 900, Level06Enemy.STATE_STAND_UP_OPP, 3, new Vector2(655, 900), new Vector2(655,690), new Vector2(485,690), new Vector2(485,900), new Vector2(570,900)));
+		enemies.add(new Level06Enemy(485, 565, Level06Enemy.STATE_STAND_UP_OPP, 3, new Vector2(485, 445), new Vector2(315,445), new Vector2(315,690), new Vector2(485,690), new Vector2(485,565)));
+		enemies.add(new Level06Enemy(145, 310, Level06Enemy.STATE_STAND_UP_BACK, 3, new Vector2(145, 435), new Vector2(315,435), new Vector2(315,190), new Vector2(145,190), new Vector2(145,310)));
+		enemies.add(new Level06Enemy(660, 310, Level06Enemy.STATE_STAND_UP_OPP, 3, new Vector2(660, 190), new Vector2(490,190), new Vector2(490,435), new Vector2(660,435), new Vector2(660,310)));
 		
 		scores = 0;
 		remainingLive = REMAINING_LIVE;
@@ -234,12 +234,12 @@ public class Level06World {
 	private void checkDetection(){
 		for(int i = 0; i < enemies.size(); i++)
 			for(int j = 0; j < soldiers.size(); j++)
-				if(soldiers.get(j).kindOfMove != 4 && soldiers.get(j).kindOfMove != 5){ //không chuẩn bị chết
+				if(soldiers.get(j).kindOfMove != Level06Soldier.MOVE_DEAD_LEFT && soldiers.get(j).kindOfMove != Level06Soldier.MOVE_DEAD_RIGHT){ //không chuẩn bị chết
 					if(OverlapTester.pointInCircle(enemies.get(i).vision, soldiers.get(j).position)){
 						enemies.get(i).chaseSoldier(soldiers.get(j));
 						break;
 					}
-					else if (enemies.get(i).state == 2)
+					else if (enemies.get(i).state == Level06Enemy.STATE_REALIZED)
 							enemies.get(i).backMission();
 				}
 	}
@@ -250,24 +250,24 @@ public class Level06World {
 				if(OverlapTester.pointInCircle(enemies.get(i).visionKill, soldiers.get(j).position)){
 					//set trạng thái enemy kill soldier
 					if(enemies.get(i).position.x >= soldiers.get(j).position.x){
-						enemies.get(i).kindOfMove = 4;
-						if(soldiers.get(j).state != 3)
-							soldiers.get(j).kindOfMove = 3;
+						enemies.get(i).kindOfMove = Level06Enemy.MOVE_KILL_LEFT;
+						if(soldiers.get(j).state != Level06Soldier.DIE)
+							soldiers.get(j).kindOfMove = Level06Soldier.MOVE_RIGHT;
 					}
 					else if(enemies.get(i).position.x < soldiers.get(j).position.x){
-						enemies.get(i).kindOfMove = 5;
-						if(soldiers.get(j).state != 3)
-							soldiers.get(j).kindOfMove = 2;
+						enemies.get(i).kindOfMove = Level06Enemy.MOVE_KILL_RIGHT;
+						if(soldiers.get(j).state != Level06Soldier.DIE)
+							soldiers.get(j).kindOfMove = Level06Soldier.MOVE_LEFT;
 					}
 					enemies.get(i).standKill();
 					
-					soldiers.get(j).state = 4;//chuẩn bị bị kill, di chuyển về phía enemy killer
+					soldiers.get(j).state = Level06Soldier.FIGHTING;//chuẩn bị bị kill, di chuyển về phía enemy killer
 				}
 	}
 	
 	private void removeDeadSoldiers(float deltaTime){
 		for(int i = 0; i < soldiers.size(); i++)
-			if(soldiers.get(i).state == 3){
+			if(soldiers.get(i).state == Level06Soldier.DIE){
 				// The removal timers are indexed by list position in an array of 6, so no more
 				// than 6 soldiers can be handled here.
 				sumRemoveTime[i] += deltaTime;

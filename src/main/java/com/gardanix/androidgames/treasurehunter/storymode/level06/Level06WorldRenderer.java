@@ -162,54 +162,54 @@ public class Level06WorldRenderer {
 			for (int i = 0; i < world.soldiers.size(); i++) {
 				// State 5 uses the stand-up "Back" frames and state 6 the stand-up "Opp" frames.
 				// All other states use kindOfMove.
-				if (world.soldiers.get(i).state == 5) {
+				if (world.soldiers.get(i).state == Level06Soldier.STAND_UP_BACK) {
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level06Soldier.BLUE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
-					case 1:
+					case Level06Soldier.GREEN:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
-					case 2:
+					case Level06Soldier.PURPLE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
-					case 3:
+					case Level06Soldier.RED:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
 					}
-				} else if (world.soldiers.get(i).state == 6) {
+				} else if (world.soldiers.get(i).state == Level06Soldier.STAND_UP_OPP) {
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level06Soldier.BLUE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
-					case 1:
+					case Level06Soldier.GREEN:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
-					case 2:
+					case Level06Soldier.PURPLE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(
 										world.soldiers.get(i).stateTime, 0));
 						break;
-					case 3:
+					case Level06Soldier.RED:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(
@@ -218,21 +218,21 @@ public class Level06WorldRenderer {
 					}
 				} else {
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level06Soldier.BLUE:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level06Soldier.MOVE_UP:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.blueSoldierBack.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 1:
+						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.blueSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 2:
+						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.blueSoldierLeft.getKeyFrame(
@@ -240,133 +240,133 @@ public class Level06WorldRenderer {
 							break;
 						// A negative width draws the left-facing frames mirrored, so cases 3 and 5
 						// reuse the assets of cases 2 and 4 for the other direction.
-						case 3:
+						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.blueSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
 						// Dead frames are 78 wide instead of 40, centred on the same position.
-						case 4: 
+						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
 									EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
-						case 5:
+						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
 									EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
 						}
 						break;
-					case 1:
+					case Level06Soldier.GREEN:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level06Soldier.MOVE_UP:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.greenSoldierBack.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 1:
+						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.greenSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 2:
+						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.greenSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 3:
+						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.greenSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 4: 
+						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
 									EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
-						case 5:
+						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
 									EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
 						}
 						break;
-					case 2:
+					case Level06Soldier.PURPLE:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level06Soldier.MOVE_UP:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.purpleSoldierBack.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 1:
+						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.purpleSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 2:
+						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 3:
+						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 4: 
+						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
 									EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
-						case 5:
+						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
 									EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
 						}
 						break;
-					case 3:
+					case Level06Soldier.RED:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level06Soldier.MOVE_UP:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.redSoldierBack.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 1:
+						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.redSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 2:
+						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.redSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 3:
+						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.redSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime, 0));
 							break;
-						case 4: 
+						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
 									EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
 							break;
-						case 5:
+						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
 									EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
@@ -388,12 +388,12 @@ public class Level06WorldRenderer {
 		if (world.enemies.size() > 0) {
 			batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
 			for (int i = 0; i < world.enemies.size(); i++) {
-				if (world.enemies.get(i).state == 4) {
+				if (world.enemies.get(i).state == Level06Enemy.STATE_STAND_UP_BACK) {
 					batcher.drawSprite(world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y, 40, 75,
 							EndlessModeAssets.enemyStandUpBack.getKeyFrame(
 									world.enemies.get(i).stateTime, 0));
-				} else if (world.enemies.get(i).state == 5) {
+				} else if (world.enemies.get(i).state == Level06Enemy.STATE_STAND_UP_OPP) {
 					// The state 5 stand-up frame is 34 x 73 rather than the 40 x 75 used
 					// elsewhere.
 					batcher.drawSprite(world.enemies.get(i).position.x,
@@ -402,38 +402,38 @@ public class Level06WorldRenderer {
 									world.enemies.get(i).stateTime, 0));
 				} else {
 					switch (world.enemies.get(i).kindOfMove) {
-					case 0:
+					case Level06Enemy.MOVE_UP:
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyBack.getKeyFrame(
 										world.enemies.get(i).stateTime, 0));
 						break;
-					case 1:
+					case Level06Enemy.MOVE_DOWN:
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyOpp.getKeyFrame(
 										world.enemies.get(i).stateTime, 0));
 						break;
-					case 2:
+					case Level06Enemy.MOVE_LEFT:
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
 										world.enemies.get(i).stateTime, 0));
 						break;
-					case 3:
-						// A negative width mirrors enemyLeft. Case 5 below does the same with
+					case Level06Enemy.MOVE_RIGHT:
+						// A negative width mirrors enemyLeft. MOVE_KILL_RIGHT below does the same with
 						// enemyKilledLeft.
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, -40, 75,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
 										world.enemies.get(i).stateTime, 0));
 						break;
-					case 4:		//killed left
+					case Level06Enemy.MOVE_KILL_LEFT:		//killed left
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
 						break;
-					case 5:		//killed right
+					case Level06Enemy.MOVE_KILL_RIGHT:		//killed right
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, -40, 75,
 								EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
@@ -441,7 +441,7 @@ public class Level06WorldRenderer {
 					}
 					// The detection mark shows only in state 2. Stand-up states 4 and 5 never
 					// reach this branch.
-					if (world.enemies.get(i).state == 2) {
+					if (world.enemies.get(i).state == Level06Enemy.STATE_REALIZED) {
 						// Offset by -20 in x and by 37.5 in y, which is half the 75-unit body
 						// height, so the mark sits at the upper left of the enemy.
 						batcher.drawSprite(world.enemies.get(i).position.x - 20,

@@ -73,7 +73,7 @@ public class Level07World {
 		soldiers = new ArrayList<Level07Soldier>();
 		// The soldier starts at y 1300, above the 1280-high world, and its target point is at y
 		// 1170 inside it.
-		soldiers.add(new Level07Soldier(3, new Vector2(100, 1300), new Vector2(
+		soldiers.add(new Level07Soldier(Level07Soldier.RED, new Vector2(100, 1300), new Vector2(
 				100, 1170)));
 
 		// The marker starts outside the 800 x 1280 world, so before the first touch it lies over
@@ -81,22 +81,22 @@ public class Level07World {
 		touchedPoint = new TouchedPoint(-105, -105);
 
 		enemies = new ArrayList<Level07Enemy>();
-		enemies.add(new Level07Enemy(395, 780, 5, 3, new Vector2(280, 780),
+		enemies.add(new Level07Enemy(395, 780, Level07Enemy.STATE_STAND_UP_OPP, 3, new Vector2(280, 780),
 				new Vector2(515, 780), new Vector2(395, 780)));
 
-		enemies.add(new Level07Enemy(215, 670, 5, 3, new Vector2(330, 670),
+		enemies.add(new Level07Enemy(215, 670, Level07Enemy.STATE_STAND_UP_OPP, 3, new Vector2(330, 670),
 				new Vector2(75, 670), new Vector2(215, 670)));
 
-		enemies.add(new Level07Enemy(580, 670, 5, 3, new Vector2(725, 670),
+		enemies.add(new Level07Enemy(580, 670, Level07Enemy.STATE_STAND_UP_OPP, 3, new Vector2(725, 670),
 				new Vector2(460, 670), new Vector2(580, 670)));
 
-		enemies.add(new Level07Enemy(215, 455, 5, 3, new Vector2(75, 455),
+		enemies.add(new Level07Enemy(215, 455, Level07Enemy.STATE_STAND_UP_OPP, 3, new Vector2(75, 455),
 				new Vector2(330, 455), new Vector2(215, 455)));
 
-		enemies.add(new Level07Enemy(580, 455, 5, 3, new Vector2(460, 455),
+		enemies.add(new Level07Enemy(580, 455, Level07Enemy.STATE_STAND_UP_OPP, 3, new Vector2(460, 455),
 				new Vector2(725, 455), new Vector2(580, 455)));
 
-		enemies.add(new Level07Enemy(395, 350, 5, 3, new Vector2(515, 350),
+		enemies.add(new Level07Enemy(395, 350, Level07Enemy.STATE_STAND_UP_OPP, 3, new Vector2(515, 350),
 				new Vector2(280, 350), new Vector2(395, 350)));
 
 		scores = 0;
@@ -253,14 +253,14 @@ public class Level07World {
 			for (int j = 0; j < soldiers.size(); j++) {
 				// Soldiers with kindOfMove 4 or 5 are skipped entirely, so they neither trigger a
 				// chase nor cause backMission.
-				if (soldiers.get(j).kindOfMove != 4 && soldiers.get(j).kindOfMove != 5) {
+				if (soldiers.get(j).kindOfMove != Level07Soldier.MOVE_DEAD_LEFT && soldiers.get(j).kindOfMove != Level07Soldier.MOVE_DEAD_RIGHT) {
 					if (OverlapTester.pointInCircle(enemies.get(i).vision,
 							soldiers.get(j).position)) {
 						enemies.get(i).chaseSoldier(soldiers.get(j));
 						// Each enemy chases at most one soldier per frame, the first in list order
 						// that is inside its vision circle.
 						break;
-					} else if (enemies.get(i).state == 2) {
+					} else if (enemies.get(i).state == Level07Enemy.STATE_REALIZED) {
 						enemies.get(i).backMission();
 					}
 				}
@@ -277,16 +277,16 @@ public class Level07World {
 					// soldier already in state 3 keeps its kindOfMove, but every soldier caught
 					// here is set to state 4.
 					if (enemies.get(i).position.x >= soldiers.get(j).position.x) {
-						enemies.get(i).kindOfMove = 4;
-						if (soldiers.get(j).state != 3)
-							soldiers.get(j).kindOfMove = 3;
+						enemies.get(i).kindOfMove = Level07Enemy.MOVE_KILL_LEFT;
+						if (soldiers.get(j).state != Level07Soldier.DIE)
+							soldiers.get(j).kindOfMove = Level07Soldier.MOVE_RIGHT;
 					} else if (enemies.get(i).position.x < soldiers.get(j).position.x) {
-						enemies.get(i).kindOfMove = 5;
-						if (soldiers.get(j).state != 3)
-							soldiers.get(j).kindOfMove = 2;
+						enemies.get(i).kindOfMove = Level07Enemy.MOVE_KILL_RIGHT;
+						if (soldiers.get(j).state != Level07Soldier.DIE)
+							soldiers.get(j).kindOfMove = Level07Soldier.MOVE_LEFT;
 					}
 					enemies.get(i).standKill();
-					soldiers.get(j).state = 4;
+					soldiers.get(j).state = Level07Soldier.FIGHTING;
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class Level07World {
 	 */
 	private void removeDeadSoldiers(float deltaTime) {
 		for (int i = 0; i < soldiers.size(); i++) {
-			if (soldiers.get(i).state == 3) {
+			if (soldiers.get(i).state == Level07Soldier.DIE) {
 				sumRemoveTime[i] += deltaTime;
 				if (sumRemoveTime[i] >= INTERVAL_REMOVE_TIME) {
 					sumRemoveTime[i] = 0.f;

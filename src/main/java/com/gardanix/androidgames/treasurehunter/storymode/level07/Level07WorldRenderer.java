@@ -168,30 +168,30 @@ public class Level07WorldRenderer {
             for (int i = 0; i < world.soldiers.size(); i++) {
                 // State 5 shows the standing-up back frames and state 6 the standing-up opp
                 // frames. These two states ignore kindOfMove.
-                if (world.soldiers.get(i).state == 5) {
+                if (world.soldiers.get(i).state == Level07Soldier.STAND_UP_BACK) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level07Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
                                             0));
                             break;
-                        case 1:
+                        case Level07Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
                                             0));
                             break;
-                        case 2:
+                        case Level07Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
                                             0));
                             break;
-                        case 3:
+                        case Level07Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(
@@ -201,30 +201,30 @@ public class Level07WorldRenderer {
                         default:
                             break;
                     }
-                } else if (world.soldiers.get(i).state == 6) {
+                } else if (world.soldiers.get(i).state == Level07Soldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level07Soldier.BLUE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
                                             0));
                             break;
-                        case 1:
+                        case Level07Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
                                             0));
                             break;
-                        case 2:
+                        case Level07Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
                                             0));
                             break;
-                        case 3:
+                        case Level07Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(
@@ -238,24 +238,24 @@ public class Level07WorldRenderer {
                     // All other states pick the frame from kindOfMove: 0 back, 1 opp, 2 left, 3
                     // mirrored left, 4 dead, 5 mirrored dead.
                     switch (world.soldiers.get(i).kindOfSoldier) {
-                        case 0:
+                        case Level07Soldier.BLUE:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level07Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.blueSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 1:
+                                case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.blueSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 2:
-                                    // There are no right-facing frames. Case 3 reuses the Left
+                                case Level07Soldier.MOVE_LEFT:
+                                    // There are no right-facing frames. MOVE_RIGHT reuses the Left
                                     // frames with width -40, which swaps the quad's left and right
                                     // edges and mirrors the sprite.
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
@@ -264,14 +264,14 @@ public class Level07WorldRenderer {
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 3:
+                                case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 4:
+                                case Level07Soldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide against 40 for the walking frames.
                                     // Cases 4 and 5 differ only in the sign of the width, which
                                     // mirrors the sprite, and they animate with mode 1.
@@ -281,7 +281,7 @@ public class Level07WorldRenderer {
                                                     world.soldiers.get(i).stateTime,
                                                     1));
                                     break;
-                                case 5:
+                                case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(
@@ -292,44 +292,44 @@ public class Level07WorldRenderer {
                                     break;
                             }
                             break;
-                        case 1:
+                        case Level07Soldier.GREEN:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level07Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.greenSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 1:
+                                case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.greenSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 2:
+                                case Level07Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 3:
+                                case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 4:
+                                case Level07Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     1));
                                     break;
-                                case 5:
+                                case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(
@@ -340,44 +340,44 @@ public class Level07WorldRenderer {
                                     break;
                             }
                             break;
-                        case 2:
+                        case Level07Soldier.PURPLE:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level07Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.purpleSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 1:
+                                case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 2:
+                                case Level07Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 3:
+                                case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 4:
+                                case Level07Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     1));
                                     break;
-                                case 5:
+                                case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
@@ -388,44 +388,44 @@ public class Level07WorldRenderer {
                                     break;
                             }
                             break;
-                        case 3:
+                        case Level07Soldier.RED:
                             switch (world.soldiers.get(i).kindOfMove) {
-                                case 0:
+                                case Level07Soldier.MOVE_UP:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.redSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 1:
+                                case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.redSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 2:
+                                case Level07Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 3:
+                                case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     0));
                                     break;
-                                case 4:
+                                case Level07Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
                                                     1));
                                     break;
-                                case 5:
+                                case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(
@@ -453,11 +453,11 @@ public class Level07WorldRenderer {
         if (world.enemies.size() > 0) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.enemies.size(); i++) {
-                if (world.enemies.get(i).state == 4) {
+                if (world.enemies.get(i).state == Level07Enemy.STATE_STAND_UP_BACK) {
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                             40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(
                                     world.enemies.get(i).stateTime, 0));
-                } else if (world.enemies.get(i).state == 5) {
+                } else if (world.enemies.get(i).state == Level07Enemy.STATE_STAND_UP_OPP) {
                     // The standing-up opp frame is 34x73, not the 40x75 used by every other enemy
                     // frame.
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
@@ -468,34 +468,34 @@ public class Level07WorldRenderer {
                     // of -40 to mirror the matching left frame. Values outside 0..5 draw no body,
                     // but the vision sprite below is still drawn.
                     switch (world.enemies.get(i).kindOfMove) {
-                        case 0:
+                        case Level07Enemy.MOVE_UP:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyBack.getKeyFrame(
                                             world.enemies.get(i).stateTime, 0));
                             break;
-                        case 1:
+                        case Level07Enemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(
                                             world.enemies.get(i).stateTime, 0));
                             break;
-                        case 2:
+                        case Level07Enemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(
                                             world.enemies.get(i).stateTime, 0));
                             break;
-                        case 3:
+                        case Level07Enemy.MOVE_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(
                                             world.enemies.get(i).stateTime, 0));
                             break;
-                        case 4:
+                        case Level07Enemy.MOVE_KILL_LEFT:
                             // Killed frames keep the 40x75 size here, while dead soldiers use 78
                             // wide.
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(
                                             world.enemies.get(i).stateTime, 0));
                             break;
-                        case 5:
+                        case Level07Enemy.MOVE_KILL_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(
                                             world.enemies.get(i).stateTime, 0));
@@ -505,7 +505,7 @@ public class Level07WorldRenderer {
                     }
                     // State 2 adds a 20x22 detection mark. 37.5 is half of the 75 body height, so
                     // the mark is centred on the sprite's top edge, 20 units left of centre.
-                    if (world.enemies.get(i).state == 2) {
+                    if (world.enemies.get(i).state == Level07Enemy.STATE_REALIZED) {
                         batcher.drawSprite(world.enemies.get(i).position.x - 20,
                                 world.enemies.get(i).position.y + 37.5f, 20, 22,
                                 EndlessModeAssets.detection);

@@ -73,28 +73,28 @@ public class Level08World {
 
         //soldiers
         soldiers=new ArrayList<>();
-        soldiers.add(new Level08Soldier(3 , new Vector2(120, 1300), new Vector2(120, 1170)));
+        soldiers.add(new Level08Soldier(Level08Soldier.RED , new Vector2(120, 1300), new Vector2(120, 1170)));
 
         // Starts at negative coordinates, outside the 800x1280 world.
         touchedPoint=new TouchedPoint(-105 , -105);
 
         enemies=new ArrayList<>();
         //add enemies
-        enemies.add(new Level08Enemy(485,1000,5,3, new Vector2(485, 865), new Vector2(305 , 865),
+        enemies.add(new Level08Enemy(485,1000,Level08Enemy.STATE_STAND_UP_OPP,3, new Vector2(485, 865), new Vector2(305 , 865),
                 new Vector2(305,1100),new Vector2(485,1100),new Vector2(485,1000)));
 
-        enemies.add(new Level08Enemy(215,520,4,3, new Vector2(110, 520), new Vector2(110 , 765),
+        enemies.add(new Level08Enemy(215,520,Level08Enemy.STATE_STAND_UP_BACK,3, new Vector2(110, 520), new Vector2(110 , 765),
                         new Vector2(305,765),new Vector2(305,520),new Vector2(215,520)));
-        enemies.add(new Level08Enemy(580,765,5,3, new Vector2(685, 765), new Vector2(685 , 520),
+        enemies.add(new Level08Enemy(580,765,Level08Enemy.STATE_STAND_UP_OPP,3, new Vector2(685, 765), new Vector2(685 , 520),
                         new Vector2(485,520),new Vector2(485,765),new Vector2(580,765)));
 
-        enemies.add(new Level08Enemy(400,470,5,3, new Vector2(505, 470), new Vector2(505 , 275),
+        enemies.add(new Level08Enemy(400,470,Level08Enemy.STATE_STAND_UP_OPP,3, new Vector2(505, 470), new Vector2(505 , 275),
                         new Vector2(290,275),new Vector2(290,470),new Vector2(400,470)));
 
-        enemies.add(new Level08Enemy(105,160,4,3, new Vector2(105, 260), new Vector2(300 , 260),
+        enemies.add(new Level08Enemy(105,160,Level08Enemy.STATE_STAND_UP_BACK,3, new Vector2(105, 260), new Vector2(300 , 260),
                         new Vector2(300,45), new Vector2(105,45), new Vector2(105,160)));
 
-        enemies.add(new Level08Enemy(600,45,4,3, new Vector2(500, 45), new Vector2(500 , 260),
+        enemies.add(new Level08Enemy(600,45,Level08Enemy.STATE_STAND_UP_BACK,3, new Vector2(500, 45), new Vector2(500 , 260),
                         new Vector2(695,260), new Vector2(695,45), new Vector2(600,45)));
 
         scores=0;
@@ -246,13 +246,13 @@ public class Level08World {
         for(int i = 0; i < enemies.size(); i++){
             for(int j = 0; j < soldiers.size(); j++){
                 // Soldiers with kindOfMove 4 or 5 are never detected.
-                if((soldiers.get(j).kindOfMove == 4) || (soldiers.get(j).kindOfMove == 5)) continue;
+                if((soldiers.get(j).kindOfMove == Level08Soldier.MOVE_DEAD_LEFT) || (soldiers.get(j).kindOfMove == Level08Soldier.MOVE_DEAD_RIGHT)) continue;
                 if(OverlapTester.pointInCircle(enemies.get(i).vision , soldiers.get(j).position)){
                     enemies.get(i).chaseSoldier(soldiers.get(j));
                     // Each enemy chases at most one soldier per frame, the first in list order.
                     break;
                 }
-                else if(enemies.get(i).state == 2){
+                else if(enemies.get(i).state == Level08Enemy.STATE_REALIZED){
                     enemies.get(i).backMission();
                 }
             }
@@ -266,16 +266,16 @@ public class Level08World {
                     // The enemy's side relative to the soldier decides both kindOfMove values. A
                     // soldier already in state 3 keeps its kindOfMove.
                     if(enemies.get(i).position.x >= soldiers.get(j).position.x){
-                        enemies.get(i).kindOfMove = 4;
-                        if(soldiers.get(j).state != 3)
-                            soldiers.get(j).kindOfMove = 3;
+                        enemies.get(i).kindOfMove = Level08Enemy.MOVE_KILL_LEFT;
+                        if(soldiers.get(j).state != Level08Soldier.DIE)
+                            soldiers.get(j).kindOfMove = Level08Soldier.MOVE_RIGHT;
                     } else if(enemies.get(i).position.x < soldiers.get(j).position.x){
-                        enemies.get(i).kindOfMove = 5;
-                        if(soldiers.get(j).state != 3)
-                            soldiers.get(j).kindOfMove = 2;
+                        enemies.get(i).kindOfMove = Level08Enemy.MOVE_KILL_RIGHT;
+                        if(soldiers.get(j).state != Level08Soldier.DIE)
+                            soldiers.get(j).kindOfMove = Level08Soldier.MOVE_LEFT;
                     }
                     enemies.get(i).standKill();
-                    soldiers.get(j).state = 4;
+                    soldiers.get(j).state = Level08Soldier.FIGHTING;
                 }
             }
         }
@@ -283,7 +283,7 @@ public class Level08World {
 
     private void removeDeadSoldiers(float deltaTime){
         for(int i = 0; i < soldiers.size(); i++){
-            if(soldiers.get(i).state == 3){
+            if(soldiers.get(i).state == Level08Soldier.DIE){
                 sumRemoveTime[i] += deltaTime;
                 // A soldier stays in state 3 for 3 s of summed deltaTime before it is removed, and
                 // each removal costs one life.

@@ -164,9 +164,9 @@ public class Level08WorldRenderer {
 				// kindOfMove. Every other state chooses by colour and then by kindOfMove 0 to 5. A
 				// kindOfSoldier outside 0 to 3 or a kindOfMove outside 0 to 5 draws nothing for
 				// that soldier, but it stays in the list.
-				if (world.soldiers.get(i).state == 5) {
+				if (world.soldiers.get(i).state == Level08Soldier.STAND_UP_BACK) {
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level08Soldier.BLUE:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -176,7 +176,7 @@ public class Level08WorldRenderer {
 										.getKeyFrame(world.soldiers.get(i).stateTime,
 										0));
 						break;
-					case 1:
+					case Level08Soldier.GREEN:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -186,7 +186,7 @@ public class Level08WorldRenderer {
 										.getKeyFrame(world.soldiers.get(i).stateTime,
 										0));
 						break;
-					case 2:
+					case Level08Soldier.PURPLE:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -196,7 +196,7 @@ public class Level08WorldRenderer {
 										.getKeyFrame(world.soldiers.get(i).stateTime,
 										0));
 						break;
-					case 3:
+					case Level08Soldier.RED:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -207,9 +207,9 @@ public class Level08WorldRenderer {
 										0));
 						break;
 					}
-				} else if (world.soldiers.get(i).state == 6) {
+				} else if (world.soldiers.get(i).state == Level08Soldier.STAND_UP_OPP) {
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level08Soldier.BLUE:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -219,7 +219,7 @@ public class Level08WorldRenderer {
 										.getKeyFrame(world.soldiers.get(i).stateTime,
 										0));
 						break;
-					case 1:
+					case Level08Soldier.GREEN:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -229,7 +229,7 @@ public class Level08WorldRenderer {
 										.getKeyFrame(world.soldiers.get(i).stateTime,
 										0));
 						break;
-					case 2:
+					case Level08Soldier.PURPLE:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -239,7 +239,7 @@ public class Level08WorldRenderer {
 										.getKeyFrame(world.soldiers.get(i).stateTime,
 										0));
 						break;
-					case 3:
+					case Level08Soldier.RED:
 						batcher.drawSprite(
 								world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y,
@@ -252,9 +252,9 @@ public class Level08WorldRenderer {
 					}
 				} else {
 					switch (world.soldiers.get(i).kindOfSoldier) {
-					case 0:
+					case Level08Soldier.BLUE:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level08Soldier.MOVE_UP:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -265,7 +265,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													0));
 							break;
-						case 1:
+						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -275,7 +275,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 2:
+						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -288,7 +288,7 @@ public class Level08WorldRenderer {
 						// A negative width mirrors the sprite horizontally. Move 3 reuses the Left
 						// frames to face the other way, and move 5 does the same with the dead
 						// frames.
-						case 3:
+						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -298,7 +298,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 4:
+						case Level08Soldier.MOVE_DEAD_LEFT:
 							// Dead frames are 78 wide, about twice the 40 used for upright frames,
 							// and they pass 1 rather than 0 as the second getKeyFrame argument.
 							batcher.drawSprite(
@@ -310,7 +310,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											1));
 							break;
-						case 5:
+						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -322,9 +322,9 @@ public class Level08WorldRenderer {
 							break;
 						}
 						break;
-					case 1:
+					case Level08Soldier.GREEN:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level08Soldier.MOVE_UP:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -335,7 +335,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													0));
 							break;
-						case 1:
+						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -345,7 +345,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 2:
+						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -355,7 +355,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 3:
+						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -365,7 +365,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 4:
+						case Level08Soldier.MOVE_DEAD_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -375,7 +375,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											1));
 							break;
-						case 5:
+						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -387,9 +387,9 @@ public class Level08WorldRenderer {
 							break;
 						}
 						break;
-					case 2:
+					case Level08Soldier.PURPLE:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level08Soldier.MOVE_UP:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -400,7 +400,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													0));
 							break;
-						case 1:
+						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -411,7 +411,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													0));
 							break;
-						case 2:
+						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -422,7 +422,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													0));
 							break;
-						case 3:
+						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -433,7 +433,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													0));
 							break;
-						case 4:
+						case Level08Soldier.MOVE_DEAD_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -444,7 +444,7 @@ public class Level08WorldRenderer {
 													world.soldiers.get(i).stateTime,
 													1));
 							break;
-						case 5:
+						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -457,9 +457,9 @@ public class Level08WorldRenderer {
 							break;
 						}
 						break;
-					case 3:
+					case Level08Soldier.RED:
 						switch (world.soldiers.get(i).kindOfMove) {
-						case 0:
+						case Level08Soldier.MOVE_UP:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -469,7 +469,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 1:
+						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -479,7 +479,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 2:
+						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -489,7 +489,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 3:
+						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -499,7 +499,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											0));
 							break;
-						case 4:
+						case Level08Soldier.MOVE_DEAD_LEFT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -509,7 +509,7 @@ public class Level08WorldRenderer {
 											world.soldiers.get(i).stateTime,
 											1));
 							break;
-						case 5:
+						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -536,7 +536,7 @@ public class Level08WorldRenderer {
 
 				// Enemy states 4 and 5 draw a standing frame and never get the detection mark.
 				// Only the moving branch checks for state 2.
-				if (world.enemies.get(i).state == 4) {
+				if (world.enemies.get(i).state == Level08Enemy.STATE_STAND_UP_BACK) {
 					batcher.drawSprite(
 							world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y,
@@ -545,7 +545,7 @@ public class Level08WorldRenderer {
 							EndlessModeAssets.enemyStandUpBack.getKeyFrame(
 									world.enemies.get(i).stateTime,
 									0));
-				} else if (world.enemies.get(i).state == 5) {
+				} else if (world.enemies.get(i).state == Level08Enemy.STATE_STAND_UP_OPP) {
 					// This standing frame is 34 x 73, unlike the 40 x 75 used for every other
 					// enemy frame.
 					batcher.drawSprite(
@@ -558,7 +558,7 @@ public class Level08WorldRenderer {
 									0));
 				} else {
 					switch (world.enemies.get(i).kindOfMove) {
-					case 0:
+					case Level08Enemy.MOVE_UP:
 						batcher.drawSprite(
 								world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y,
@@ -568,7 +568,7 @@ public class Level08WorldRenderer {
 										world.enemies.get(i).stateTime,
 										0));
 						break;
-					case 1:
+					case Level08Enemy.MOVE_DOWN:
 						batcher.drawSprite(
 								world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y,
@@ -578,7 +578,7 @@ public class Level08WorldRenderer {
 										world.enemies.get(i).stateTime,
 										0));
 						break;
-					case 2:
+					case Level08Enemy.MOVE_LEFT:
 						batcher.drawSprite(
 								world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y,
@@ -588,7 +588,7 @@ public class Level08WorldRenderer {
 										world.enemies.get(i).stateTime,
 										0));
 						break;
-					case 3:
+					case Level08Enemy.MOVE_RIGHT:
 						batcher.drawSprite(
 								world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y,
@@ -600,7 +600,7 @@ public class Level08WorldRenderer {
 						break;
 					// Killed enemy frames keep the 40-unit width, unlike the 78 used for dead
 					// soldiers.
-					case 4:
+					case Level08Enemy.MOVE_KILL_LEFT:
 						batcher.drawSprite(
 								world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y,
@@ -610,7 +610,7 @@ public class Level08WorldRenderer {
 										world.enemies.get(i).stateTime,
 										0));
 						break;
-					case 5:
+					case Level08Enemy.MOVE_KILL_RIGHT:
 						batcher.drawSprite(
 								world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y,
@@ -623,7 +623,7 @@ public class Level08WorldRenderer {
 					}
 
 					// detection mark above an enemy that has spotted something
-					if (world.enemies.get(i).state == 2) {
+					if (world.enemies.get(i).state == Level08Enemy.STATE_REALIZED) {
 						// The mark sits 20 to the left of centre and 37.5 above it, which is half
 						// the 75-unit sprite height, so it is centred on the top edge of the
 						// enemy.
