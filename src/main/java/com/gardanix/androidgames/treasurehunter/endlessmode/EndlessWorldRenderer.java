@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.endlessmode;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -109,14 +110,14 @@ public class EndlessWorldRenderer {
 
         // The river is as wide as the play field and only its y comes from the world. The two
         // bridges share that y at fixed x = 200 and 600.
-        batcher.drawSprite(world.river.position.x, world.river.position.y, 800, 181, EndlessModeAssets.river.getKeyFrame(world.river.stateTime, 0));
+        batcher.drawSprite(world.river.position.x, world.river.position.y, 800, 181, EndlessModeAssets.river.getKeyFrame(world.river.stateTime, Animation.ANIMATION_LOOPING));
         //bridge = 88x168
         batcher.drawSprite(200, world.river.position.y, 88, 168, EndlessModeAssets.bridge);
         batcher.drawSprite(600, world.river.position.y, 88, 168, EndlessModeAssets.bridge);
 
         // The touch marker is drawn only while the world flags it.
         if (world.touchedPoint.isDraw)
-            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, 1));
+            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
 
     }
 
@@ -126,7 +127,7 @@ public class EndlessWorldRenderer {
     private void renderCoins() {
         if (world.coins.size() > 0) {
             for (int i = 0; i < world.coins.size(); i++) {
-                batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
+                batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
         }
     }
@@ -142,31 +143,31 @@ public class EndlessWorldRenderer {
                 if (world.soldiers.get(i).state == EndlessModeSoldier.STAND_UP_BACK) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case EndlessModeSoldier.BLUE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeSoldier.GREEN:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeSoldier.PURPLE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeSoldier.RED:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                 } else if (world.soldiers.get(i).state == EndlessModeSoldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case EndlessModeSoldier.BLUE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeSoldier.GREEN:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeSoldier.PURPLE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeSoldier.RED:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                 } else {
@@ -174,92 +175,92 @@ public class EndlessWorldRenderer {
                         case EndlessModeSoldier.BLUE:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case EndlessModeSoldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_RIGHT:
                                     // A negative width mirrors the sprite horizontally, so move 3
                                     // reuses the left-facing frames facing the other way.
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide instead of 40. Move 4 draws them as
                                     // stored and move 5 draws them mirrored.
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
                         case EndlessModeSoldier.GREEN:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case EndlessModeSoldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
                         case EndlessModeSoldier.PURPLE:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case EndlessModeSoldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
                         case EndlessModeSoldier.RED:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case EndlessModeSoldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case EndlessModeSoldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -277,32 +278,32 @@ public class EndlessWorldRenderer {
         if (world.enemies.size() > 0) {
             for (int i = 0; i < world.enemies.size(); i++) {
                 if (world.enemies.get(i).state == EndlessModeEnemy.STATE_STAND_UP_BACK) {
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else if (world.enemies.get(i).state == EndlessModeEnemy.STATE_STAND_UP_OPP) {
                     // This pose is 34 by 73, slightly smaller than the 40 by 75 used for the other
                     // enemy frames.
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34f, 73f, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34f, 73f, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
                         case EndlessModeEnemy.MOVE_UP:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeEnemy.MOVE_DOWN:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeEnemy.MOVE_LEFT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeEnemy.MOVE_RIGHT:
                             // Mirrored as for soldiers: moves 3 and 5 flip the left-facing walk
                             // and killed frames with a negative width.
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeEnemy.MOVE_KILL_LEFT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case EndlessModeEnemy.MOVE_KILL_RIGHT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                     // In state 2 a marker is added 20 units left of centre and 37.5 above it. That

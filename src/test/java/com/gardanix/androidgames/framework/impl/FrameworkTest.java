@@ -117,9 +117,9 @@ public class FrameworkTest {
         TextureRegion third = new TextureRegion(texture, 2, 0, 1, 1);
         Animation animation = new Animation(0.2f, first, second, third);
 
-        assertSame(second, animation.getKeyFrame(0.25f, 0));
+        assertSame(second, animation.getKeyFrame(0.25f, Animation.ANIMATION_LOOPING));
         assertSame(first, animation.getKeyFrame(0.65f, Animation.ANIMATION_LOOPING));
-        assertSame(second, animation.getKeyFrame(0.25f, 1));
+        assertSame(second, animation.getKeyFrame(0.25f, Animation.ANIMATION_NONLOOPING));
         assertSame(third, animation.getKeyFrame(0.65f, Animation.ANIMATION_NONLOOPING));
     }
 

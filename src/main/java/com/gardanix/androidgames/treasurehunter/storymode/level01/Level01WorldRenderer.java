@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level01;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -75,7 +76,7 @@ public class Level01WorldRenderer {
         // The touch marker is drawn only while isDraw is set. Otherwise no batch is opened.
         if (world.touchedPoint.isDraw) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
-            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100f, 100f, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, 1));
+            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100f, 100f, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
             batcher.endBatch();
         }
     }
@@ -85,7 +86,7 @@ public class Level01WorldRenderer {
         if (world.coins.size() > 0) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.coins.size(); i++) {
-                batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
+                batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -95,7 +96,7 @@ public class Level01WorldRenderer {
         if (world.treasure.size() > 0) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.treasure.size(); i++) {
-                batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74f, 72f, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, 0));
+                batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74f, 72f, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -109,7 +110,7 @@ public class Level01WorldRenderer {
             for (int i = 0; i < world.instruction.size(); i++) {
                 // Unlike the other draws, this one passes an extra 90f argument before the texture
                 // region.
-                batcher.drawSprite(world.instruction.get(i).position.x, world.instruction.get(i).position.y, 45f, 47f, 90f, EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, 0));
+                batcher.drawSprite(world.instruction.get(i).position.x, world.instruction.get(i).position.y, 45f, 47f, 90f, EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -128,31 +129,31 @@ public class Level01WorldRenderer {
                     // falls through and draws nothing for that soldier.
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case Level01Soldier.BLUE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Soldier.GREEN:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Soldier.PURPLE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Soldier.RED:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                 } else if (world.soldiers.get(i).state == Level01Soldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case Level01Soldier.BLUE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Soldier.GREEN:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Soldier.PURPLE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Soldier.RED:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                 } else {
@@ -163,94 +164,95 @@ public class Level01WorldRenderer {
                             // draws nothing.
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level01Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_RIGHT:
                                     // MOVE_RIGHT reuses the left-walking frames with width -40, the
                                     // mirrored form of MOVE_LEFT.
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide, nearly twice the 40-unit walking
-                                    // sprite. MOVE_DEAD_RIGHT mirrors MOVE_DEAD_LEFT through the -78 width. These
-                                    // frames pass 1 as the second getKeyFrame argument, where
-                                    // walking frames pass 0.
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    // sprite. MOVE_DEAD_RIGHT mirrors MOVE_DEAD_LEFT through the
+                                    // -78 width. These frames pass ANIMATION_NONLOOPING as the
+                                    // second getKeyFrame argument, where walking frames pass
+                                    // ANIMATION_LOOPING.
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
                         case Level01Soldier.GREEN:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level01Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
                         case Level01Soldier.PURPLE:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level01Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
                         case Level01Soldier.RED:
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level01Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40f, 75f, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level01Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78f, 75f, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -268,32 +270,33 @@ public class Level01WorldRenderer {
                 // Enemy state 4 uses the stand-up back frame and state 5 the stand-up opp frame.
                 // Every other state picks frames by kindOfMove.
                 if (world.enemies.get(i).state == Level01Enemy.STATE_STAND_UP_BACK) {
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else if (world.enemies.get(i).state == Level01Enemy.STATE_STAND_UP_OPP) {
                     // This frame is drawn at 34 by 73, not the 40 by 75 used for every other enemy
                     // sprite.
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34f, 73f, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34f, 73f, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
                         case Level01Enemy.MOVE_UP:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Enemy.MOVE_DOWN:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Enemy.MOVE_LEFT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Enemy.MOVE_RIGHT:
-                            // Cases 3 and 5 mirror cases 2 and 4 through a negative width. Both
+                            // MOVE_RIGHT and MOVE_KILL_RIGHT mirror MOVE_LEFT and MOVE_KILL_LEFT
+                            // through a negative width. Both
                             // killed cases use the same 40-unit width as walking.
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Enemy.MOVE_KILL_LEFT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level01Enemy.MOVE_KILL_RIGHT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40f, 75f, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                     // The detection mark is drawn only in state 2, and never while standing up

@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level02;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -92,9 +93,9 @@ public class Level02WorldRenderer {
         // the touched point.
         if (world.touchedPoint.isDraw) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
-            // Like the dead soldier frames, this passes 1 to getKeyFrame where the coins,
-            // treasure, instruction and other frames pass 0.
-            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, 1));
+            // Like the dead soldier frames, this passes ANIMATION_NONLOOPING to getKeyFrame where
+            // the coins, treasure, instruction and other frames pass ANIMATION_LOOPING.
+            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
             batcher.endBatch();
         }
     }
@@ -105,7 +106,7 @@ public class Level02WorldRenderer {
         if (world.coins.size() > 0) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.coins.size(); i++) {
-                batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
+                batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37f, 54f, EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
 
@@ -118,7 +119,7 @@ public class Level02WorldRenderer {
         if (world.treasure.size() > 0) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.treasure.size(); i++) {
-                batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, 0));
+                batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
 
@@ -135,7 +136,7 @@ public class Level02WorldRenderer {
             // empty too.
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.instruction.size(); i++) {
-                batcher.drawSprite(world.instruction.get(i).position.x, world.instruction.get(i).position.y, 45, 47, 90f, EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, 0));
+                batcher.drawSprite(world.instruction.get(i).position.x, world.instruction.get(i).position.y, 45, 47, 90f, EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
 
@@ -156,59 +157,60 @@ public class Level02WorldRenderer {
                 if (world.soldiers.get(i).state == Level02Soldier.STAND_UP_BACK) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case Level02Soldier.BLUE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Soldier.GREEN:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Soldier.PURPLE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Soldier.RED:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
 
                 } else if (world.soldiers.get(i).state == Level02Soldier.STAND_UP_OPP) {
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case Level02Soldier.BLUE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Soldier.GREEN:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Soldier.PURPLE:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Soldier.RED:
-                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                            batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
 
                 } else {
-                    // Cases 3 and 5 reuse the frames of cases 2 and 4 mirrored. The dead frames
-                    // (cases 4 and 5) are 78 wide instead of 40, and they are the only soldier
-                    // frames that pass 1 instead of 0 to getKeyFrame.
+                    // MOVE_RIGHT and MOVE_DEAD_RIGHT reuse the frames of MOVE_LEFT and
+                    // MOVE_DEAD_LEFT mirrored. The dead frames are 78 wide instead of 40, and they
+                    // are the only soldier frames that pass ANIMATION_NONLOOPING instead of
+                    // ANIMATION_LOOPING to getKeyFrame.
                     switch (world.soldiers.get(i).kindOfSoldier) {
                         case Level02Soldier.BLUE: {
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level02Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -216,22 +218,22 @@ public class Level02WorldRenderer {
                         case Level02Soldier.GREEN: {
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level02Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -239,22 +241,22 @@ public class Level02WorldRenderer {
                         case Level02Soldier.PURPLE: {
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level02Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -262,22 +264,22 @@ public class Level02WorldRenderer {
                         case Level02Soldier.RED: {
                             switch (world.soldiers.get(i).kindOfMove) {
                                 case Level02Soldier.MOVE_UP:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DOWN:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_LEFT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, 78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level02Soldier.MOVE_DEAD_RIGHT:
-                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                    batcher.drawSprite(world.soldiers.get(i).position.x, world.soldiers.get(i).position.y, -78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -303,33 +305,33 @@ public class Level02WorldRenderer {
                 // Enemy states 4 and 5 are the standing-up ones, but soldiers use 5 and 6. Those
                 // numbers are not shared, so check both classes before changing one.
                 if (world.enemies.get(i).state == Level02Enemy.STATE_STAND_UP_BACK) {
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else if (world.enemies.get(i).state == Level02Enemy.STATE_STAND_UP_OPP) {
                     // This frame is 34 x 73, smaller than the 40 x 75 used by every other enemy
                     // frame.
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else {
                     // Cases 3 and 5 reuse the frames of cases 2 and 4 with a negative width. A
                     // kindOfMove outside 0 to 5 draws no body, though the vision sprite below is
                     // still drawn.
                     switch (world.enemies.get(i).kindOfMove) {
                         case Level02Enemy.MOVE_UP:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Enemy.MOVE_DOWN:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Enemy.MOVE_LEFT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Enemy.MOVE_RIGHT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Enemy.MOVE_KILL_LEFT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level02Enemy.MOVE_KILL_RIGHT:
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                     // detection mark above the enemy's head

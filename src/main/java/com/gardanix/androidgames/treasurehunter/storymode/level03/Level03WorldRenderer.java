@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level03;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -95,7 +96,7 @@ public class Level03WorldRenderer {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             // The marker is a fixed 100 x 100 regardless of where it was touched. Its frame comes
             // from the marker's own stateTime.
-            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, 1));
+            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
             batcher.endBatch();
         }
 
@@ -110,7 +111,7 @@ public class Level03WorldRenderer {
                         world.coins.get(i).position.y,
                         37,
                         54,
-                        EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
+                        EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -126,7 +127,7 @@ public class Level03WorldRenderer {
                         world.treasure.get(i).position.y,
                         74,
                         72,
-                        EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, 0));
+                        EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -146,7 +147,7 @@ public class Level03WorldRenderer {
                         45,
                         47,
                         90,
-                        EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, 0));
+                        EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
 
             batcher.endBatch();
@@ -176,14 +177,14 @@ public class Level03WorldRenderer {
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
 
                         case Level03Soldier.PURPLE:
@@ -191,14 +192,14 @@ public class Level03WorldRenderer {
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }//end switch ()
                 } else if (world.soldiers.get(i).state == Level03Soldier.STAND_UP_OPP) {            //standing up face
@@ -210,14 +211,14 @@ public class Level03WorldRenderer {
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
 
                         case Level03Soldier.PURPLE:
@@ -225,14 +226,14 @@ public class Level03WorldRenderer {
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                    EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }//end switch ()
 
@@ -248,21 +249,21 @@ public class Level03WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.blueSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.blueSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_RIGHT:
                                     // A negative width swaps the quad's left and right edges, so
@@ -272,17 +273,18 @@ public class Level03WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
-                                            EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.blueSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide, nearly double the 40 of the running
                                     // frames, and stay centred on the same position. Their
-                                    // getKeyFrame call passes 1 where the running frames pass 0.
+                                    // getKeyFrame call passes ANIMATION_NONLOOPING where the running
+                                    // frames pass ANIMATION_LOOPING.
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
-                                            EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_RIGHT:
                                     // This is the mirrored form of move 4, using the same
@@ -291,7 +293,7 @@ public class Level03WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             -78,
                                             75,
-                                            EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }//end switch ()
                             break;
@@ -302,42 +304,42 @@ public class Level03WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.greenSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.greenSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
-                                            EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.greenSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
-                                            EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78,
                                             75,
-                                            EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
 
                             }//end switch()
@@ -349,42 +351,42 @@ public class Level03WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.purpleSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.purpleSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
-                                            EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.purpleSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
-                                            EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78,
                                             75,
-                                            EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }//end switch()
                             break;
@@ -395,42 +397,42 @@ public class Level03WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.redSoldierBack.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.redSoldierOpp.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40,
                                             75,
-                                            EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40,
                                             75,
-                                            EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, 0));
+                                            EndlessModeAssets.redSoldierLeft.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78,
                                             75,
-                                            EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level03Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78,
                                             75,
-                                            EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+                                            EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }//end switch()
                             break;
@@ -463,7 +465,7 @@ public class Level03WorldRenderer {
                             world.enemies.get(i).position.y,
                             40,
                             75,
-                            EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else if (world.enemies.get(i).state == Level03Enemy.STATE_STAND_UP_OPP) {
                     // This frame is drawn at 34 x 73, not the 40 x 75 used by every other enemy
                     // frame.
@@ -471,7 +473,7 @@ public class Level03WorldRenderer {
                             world.enemies.get(i).position.y,
                             34,
                             73,
-                            EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
                         case Level03Enemy.MOVE_UP:
@@ -479,21 +481,21 @@ public class Level03WorldRenderer {
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                                    EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Enemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x,
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                                    EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Enemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x,
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                                    EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Enemy.MOVE_RIGHT:
                             // This reuses the Left frames with a negative width to get the
@@ -502,7 +504,7 @@ public class Level03WorldRenderer {
                                     world.enemies.get(i).position.y,
                                     -40,
                                     75,
-                                    EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                                    EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Enemy.MOVE_KILL_LEFT:
                             // Killed enemies keep the 40-unit width, unlike dead soldiers, which
@@ -511,7 +513,7 @@ public class Level03WorldRenderer {
                                     world.enemies.get(i).position.y,
                                     40,
                                     75,
-                                    EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                                    EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level03Enemy.MOVE_KILL_RIGHT:
                             // This is the mirrored killed frames, using the same negative-width
@@ -520,7 +522,7 @@ public class Level03WorldRenderer {
                                     world.enemies.get(i).position.y,
                                     -40,
                                     75,
-                                    EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                                    EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }//end switch ()
 

@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level04;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -122,7 +123,7 @@ public class Level04WorldRenderer {
 			batcher.drawSprite(world.touchedPoint.position.x,
 					world.touchedPoint.position.y, 100f, 100f,
 					EndlessModeAssets.touched.getKeyFrame(
-							world.touchedPoint.stateTime, 1));
+							world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
 			batcher.endBatch();
 		}
 	}
@@ -136,7 +137,7 @@ public class Level04WorldRenderer {
 						world.coins.get(i).position.y, 37f, 54f,
 						EndlessModeAssets.coin
 								.getKeyFrame(world.coins.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -152,7 +153,7 @@ public class Level04WorldRenderer {
 						74f, 72f,
 						EndlessModeAssets.treasure
 								.getKeyFrame(world.treasure.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -171,7 +172,7 @@ public class Level04WorldRenderer {
 						world.instruction.get(i).position.y, 45f, 47f, 90f,
 						EndlessModeAssets.instruction
 								.getKeyFrame(world.instruction.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -198,7 +199,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.blueStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Soldier.GREEN:
@@ -206,7 +207,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.greenStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Soldier.PURPLE:
@@ -214,7 +215,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.purpleStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Soldier.RED:
@@ -222,7 +223,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.redStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 					}
 
@@ -236,7 +237,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.blueStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Soldier.GREEN:
@@ -244,7 +245,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.greenStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Soldier.PURPLE:
@@ -252,7 +253,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.purpleStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Soldier.RED:
@@ -260,7 +261,7 @@ public class Level04WorldRenderer {
 								world.soldiers.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.redStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-												0));
+												Animation.ANIMATION_LOOPING));
 						break;
 					}
 
@@ -282,7 +283,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.blueSoldierBack
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DOWN:
@@ -292,7 +293,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.blueSoldierOpp
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_LEFT:
@@ -302,7 +303,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.blueSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						// A negative width mirrors the left-facing frames to draw the soldier
@@ -314,7 +315,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -40f, 75f,
 									EndlessModeAssets.blueSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_LEFT:
@@ -324,7 +325,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 78f, 75f,
 									EndlessModeAssets.blueDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 
 						// The dead pose is 78 wide, nearly twice the walking width. MOVE_DEAD_RIGHT mirrors
@@ -336,7 +337,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -78f, 75f,
 									EndlessModeAssets.blueDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -357,7 +358,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.greenSoldierBack
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DOWN:
@@ -367,7 +368,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.greenSoldierOpp
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_LEFT:
@@ -377,7 +378,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.greenSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_RIGHT:
@@ -387,7 +388,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -40f, 75f,
 									EndlessModeAssets.greenSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_LEFT:
@@ -397,7 +398,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 78f, 75f,
 									EndlessModeAssets.greenDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_RIGHT:
@@ -407,7 +408,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -78f, 75f,
 									EndlessModeAssets.greenDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -433,10 +434,10 @@ public class Level04WorldRenderer {
 
 									world.soldiers.get(i).onTouched ? EndlessModeAssets.purpleSoldierTouchedBack
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0)
+													Animation.ANIMATION_LOOPING)
 											: EndlessModeAssets.purpleSoldierBack
 													.getKeyFrame(world.soldiers.get(i).stateTime,
-															0));
+															Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DOWN:
@@ -446,7 +447,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.purpleSoldierOpp
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_LEFT:
@@ -456,7 +457,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.purpleSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_RIGHT:
@@ -466,7 +467,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -40f, 75f,
 									EndlessModeAssets.purpleSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_LEFT:
@@ -476,7 +477,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 78f, 75f,
 									EndlessModeAssets.purpleDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_RIGHT:
@@ -486,7 +487,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -78f, 75f,
 									EndlessModeAssets.purpleDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -506,7 +507,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.redSoldierBack
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DOWN:
@@ -516,7 +517,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.redSoldierOpp
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_LEFT:
@@ -526,7 +527,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 40f, 75f,
 									EndlessModeAssets.redSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_RIGHT:
@@ -536,7 +537,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -40f, 75f,
 									EndlessModeAssets.redSoldierLeft
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_LEFT:
@@ -546,7 +547,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, 78f, 75f,
 									EndlessModeAssets.redDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 
 						case Level04Soldier.MOVE_DEAD_RIGHT:
@@ -556,7 +557,7 @@ public class Level04WorldRenderer {
 									world.soldiers.get(i).position.y, -78f, 75f,
 									EndlessModeAssets.redDeadSoldier
 											.getKeyFrame(world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -592,14 +593,14 @@ public class Level04WorldRenderer {
 							world.enemies.get(i).position.y, 40f, 75f,
 							EndlessModeAssets.enemyStandUpBack.getKeyFrame(
 									world.enemies.get(i).stateTime,
-									0));
+									Animation.ANIMATION_LOOPING));
 				} else if (world.enemies.get(i).state == Level04Enemy.STATE_STAND_UP_OPP) {
 					// enemy standing, facing opp
 					batcher.drawSprite(world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y, 34, 73f,
 							EndlessModeAssets.enemyStandUpOpp.getKeyFrame(
 									world.enemies.get(i).stateTime,
-									0));
+									Animation.ANIMATION_LOOPING));
 				} else {
 					// enemy move
 
@@ -612,7 +613,7 @@ public class Level04WorldRenderer {
 								world.enemies.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.enemyBack.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Enemy.MOVE_DOWN:
@@ -622,7 +623,7 @@ public class Level04WorldRenderer {
 								world.enemies.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.enemyOpp.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Enemy.MOVE_LEFT:
@@ -632,7 +633,7 @@ public class Level04WorldRenderer {
 								world.enemies.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 
 					// The negative width mirrors enemyLeft to face right. MOVE_KILL_RIGHT mirrors
@@ -644,7 +645,7 @@ public class Level04WorldRenderer {
 								world.enemies.get(i).position.y, -40f, 75f,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Enemy.MOVE_KILL_LEFT:
@@ -653,7 +654,7 @@ public class Level04WorldRenderer {
 								world.enemies.get(i).position.y, 40f, 75f,
 								EndlessModeAssets.enemyKilledLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 
 					case Level04Enemy.MOVE_KILL_RIGHT:
@@ -662,7 +663,7 @@ public class Level04WorldRenderer {
 								world.enemies.get(i).position.y, -40f, 75f,
 								EndlessModeAssets.enemyKilledLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					}
 

@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level05;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -100,9 +101,9 @@ public class Level05WorldRenderer {
         // it appears under them.
         if (world.touchedPoint.isDraw == true) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
-            // The marker is 100 by 100, centred on the touched point, and passes 1 as the second
-            // argument, like the dead-soldier frames.
-            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, 1));
+            // The marker is 100 by 100, centred on the touched point, and passes
+            // ANIMATION_NONLOOPING as the second argument, like the dead-soldier frames.
+            batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched.getKeyFrame(world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
             batcher.endBatch();
         }
 
@@ -115,7 +116,7 @@ public class Level05WorldRenderer {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.coins.size(); i++) {
                 batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y, 37, 54,
-                        EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, 0));
+                        EndlessModeAssets.coin.getKeyFrame(world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         } else return;
@@ -127,7 +128,7 @@ public class Level05WorldRenderer {
 
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.treasure.size(); i++) {
-                batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, 0));
+                batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         } else return;
@@ -139,7 +140,7 @@ public class Level05WorldRenderer {
 
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             for (int i = 0; i < world.key.size(); i++) {
-                batcher.drawSprite(world.key.get(i).position.x, world.key.get(i).position.y, 57, 59, EndlessModeAssets.key.getKeyFrame(world.key.get(i).stateTime, 0));
+                batcher.drawSprite(world.key.get(i).position.x, world.key.get(i).position.y, 57, 59, EndlessModeAssets.key.getKeyFrame(world.key.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         } else return;
@@ -157,7 +158,7 @@ public class Level05WorldRenderer {
                         45,
                         47,
                         90,
-                        EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, 0));
+                        EndlessModeAssets.instruction.getKeyFrame(world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
 
             }
             batcher.endBatch();
@@ -183,7 +184,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 
                             break;
                         case Level05Soldier.GREEN:
@@ -193,7 +194,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Soldier.PURPLE:
                             //purple soldier
@@ -202,7 +203,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Soldier.RED:
                             //red soldier
@@ -211,7 +212,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                 } else if (world.soldiers.get(i).state == Level05Soldier.STAND_UP_OPP) {
@@ -223,7 +224,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 
                             break;
                         case Level05Soldier.GREEN:
@@ -233,7 +234,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Soldier.PURPLE:
                             //purple soldier
@@ -242,7 +243,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Soldier.RED:
                             //red soldier
@@ -251,7 +252,7 @@ public class Level05WorldRenderer {
                                     40,
                                     75,
                                     EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(
-                                            world.soldiers.get(i).stateTime, 0));
+                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                 } else {
@@ -268,7 +269,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.blueSoldierBack.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DOWN:
                                     //opp
@@ -277,7 +278,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.blueSoldierOpp.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_LEFT:
                                     //left
@@ -286,7 +287,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.blueSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 // A negative width mirrors the left-facing frames, so one set of
                                 // frames serves both directions. MOVE_DEAD_RIGHT uses the same idea with
@@ -298,7 +299,7 @@ public class Level05WorldRenderer {
                                             -40,
                                             75,
                                             EndlessModeAssets.blueSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 // Dead frames are 78 wide, about twice the 40 of the walking
                                 // frames, with the same 75 height.
@@ -309,7 +310,7 @@ public class Level05WorldRenderer {
                                             78,
                                             75,
                                             EndlessModeAssets.blueDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
@@ -318,7 +319,7 @@ public class Level05WorldRenderer {
                                             -78,
                                             75,
                                             EndlessModeAssets.blueDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -336,9 +337,9 @@ public class Level05WorldRenderer {
                                             75,
                                             world.soldiers.get(i).onTouched ?
                                                     EndlessModeAssets.greenSoldierTouchedBack.getKeyFrame(
-                                                            world.soldiers.get(i).stateTime, 0) :
+                                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING) :
                                                     EndlessModeAssets.greenSoldierBack.getKeyFrame(
-                                                            world.soldiers.get(i).stateTime, 0)
+                                                            world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING)
                                     );
                                     break;
                                 case Level05Soldier.MOVE_DOWN:
@@ -348,7 +349,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.greenSoldierOpp.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_LEFT:
                                     //left
@@ -357,7 +358,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.greenSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_RIGHT:
                                     //right
@@ -366,7 +367,7 @@ public class Level05WorldRenderer {
                                             -40,
                                             75,
                                             EndlessModeAssets.greenSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
@@ -375,7 +376,7 @@ public class Level05WorldRenderer {
                                             78,
                                             75,
                                             EndlessModeAssets.greenDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
@@ -384,7 +385,7 @@ public class Level05WorldRenderer {
                                             -78,
                                             75,
                                             EndlessModeAssets.greenDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -398,7 +399,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.purpleSoldierBack.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DOWN:
                                     //opp
@@ -407,7 +408,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.purpleSoldierOpp.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_LEFT:
                                     //left
@@ -416,7 +417,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_RIGHT:
                                     //right
@@ -425,7 +426,7 @@ public class Level05WorldRenderer {
                                             -40,
                                             75,
                                             EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
@@ -434,7 +435,7 @@ public class Level05WorldRenderer {
                                             78,
                                             75,
                                             EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
@@ -443,7 +444,7 @@ public class Level05WorldRenderer {
                                             -78,
                                             75,
                                             EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -457,7 +458,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.redSoldierBack.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DOWN:
                                     //opp
@@ -466,7 +467,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.redSoldierOpp.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_LEFT:
                                     //left
@@ -475,7 +476,7 @@ public class Level05WorldRenderer {
                                             40,
                                             75,
                                             EndlessModeAssets.redSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_RIGHT:
                                     //right
@@ -484,7 +485,7 @@ public class Level05WorldRenderer {
                                             -40,
                                             75,
                                             EndlessModeAssets.redSoldierLeft.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 0));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_LEFT:
                                     //die left
@@ -493,7 +494,7 @@ public class Level05WorldRenderer {
                                             78,
                                             75,
                                             EndlessModeAssets.redDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level05Soldier.MOVE_DEAD_RIGHT:
                                     //die right
@@ -502,7 +503,7 @@ public class Level05WorldRenderer {
                                             -78,
                                             75,
                                             EndlessModeAssets.redDeadSoldier.getKeyFrame(
-                                                    world.soldiers.get(i).stateTime, 1));
+                                                    world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
                                     break;
                             }
                             break;
@@ -525,39 +526,39 @@ public class Level05WorldRenderer {
                 // by 75.
                 if (world.enemies.get(i).state == Level05Enemy.STATE_STAND_UP_BACK) {
                     //stand up and back
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else if (world.enemies.get(i).state == Level05Enemy.STATE_STAND_UP_OPP) {
                     //stand up and opp
-                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                    batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else {
                     switch (world.enemies.get(i).kindOfMove) {
                         case Level05Enemy.MOVE_UP:
                             //back
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyBack.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Enemy.MOVE_DOWN:
                             //opp
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Enemy.MOVE_LEFT:
                             //left
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         // The right-facing enemy is the left frame mirrored by a negative width,
                         // the same as for soldiers.
                         case Level05Enemy.MOVE_RIGHT:
                             //right
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
-                        // Unlike soldiers, dying enemies keep the 40-unit width and pass 0 as the
-                        // second argument, the same as the walking frames.
+                        // Unlike soldiers, dying enemies keep the 40-unit width and pass
+                        // ANIMATION_LOOPING as the second argument, the same as the walking frames.
                         case Level05Enemy.MOVE_KILL_LEFT:
                             //die left
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, 40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level05Enemy.MOVE_KILL_RIGHT:
                             //die right
-                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+                            batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y, -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                     }
                     if (world.enemies.get(i).state == Level05Enemy.STATE_REALIZED) {

@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level06;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -93,7 +94,7 @@ public class Level06WorldRenderer {
 			batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
 			batcher.drawSprite(world.touchedPoint.position.x,
 					world.touchedPoint.position.y, 100, 100, EndlessModeAssets.touched
-							.getKeyFrame(world.touchedPoint.stateTime, 1));
+							.getKeyFrame(world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
 			batcher.endBatch();
 		}
 	}
@@ -108,7 +109,7 @@ public class Level06WorldRenderer {
 				
 				batcher.drawSprite(world.coins.get(i).position.x,
 						world.coins.get(i).position.y, 37, 54, EndlessModeAssets.coin
-								.getKeyFrame(world.coins.get(i).stateTime, 0));
+								.getKeyFrame(world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -120,7 +121,7 @@ public class Level06WorldRenderer {
 			for (int i = 0; i < world.treasure.size(); i++) {
 				batcher.drawSprite(world.treasure.get(i).position.x,
 						world.treasure.get(i).position.y, 74, 72, EndlessModeAssets.treasure.getKeyFrame(
-								world.treasure.get(i).stateTime, 0));
+								world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -132,7 +133,7 @@ public class Level06WorldRenderer {
 			for (int i = 0; i < world.key.size(); i++) {
 				batcher.drawSprite(world.key.get(i).position.x,
 						world.key.get(i).position.y, 57, 59, EndlessModeAssets.key.getKeyFrame(
-								world.key.get(i).stateTime, 0));
+								world.key.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -146,7 +147,7 @@ public class Level06WorldRenderer {
 			for (int i = 0; i < world.instruction.size(); i++) {
 				batcher.drawSprite(world.instruction.get(i).position.x,
 						world.instruction.get(i).position.y, 45, 47, 90, EndlessModeAssets.instruction.getKeyFrame(
-								world.instruction.get(i).stateTime, 0));
+								world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -168,25 +169,25 @@ public class Level06WorldRenderer {
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Soldier.GREEN:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Soldier.PURPLE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Soldier.RED:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					}
 				} else if (world.soldiers.get(i).state == Level06Soldier.STAND_UP_OPP) {
@@ -195,25 +196,25 @@ public class Level06WorldRenderer {
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Soldier.GREEN:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Soldier.PURPLE:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Soldier.RED:
 						batcher.drawSprite(world.soldiers.get(i).position.x,
 								world.soldiers.get(i).position.y, 40, 75,
 								EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(
-										world.soldiers.get(i).stateTime, 0));
+										world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					}
 				} else {
@@ -224,38 +225,39 @@ public class Level06WorldRenderer {
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.blueSoldierBack.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.blueSoldierOpp.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.blueSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
-						// A negative width draws the left-facing frames mirrored, so cases 3 and 5
-						// reuse the assets of cases 2 and 4 for the other direction.
+						// A negative width draws the left-facing frames mirrored, so MOVE_RIGHT and
+						// MOVE_DEAD_RIGHT reuse the assets of MOVE_LEFT and MOVE_DEAD_LEFT for the
+						// other direction.
 						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.blueSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						// Dead frames are 78 wide instead of 40, centred on the same position.
 						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
-									EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
-									EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.blueDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -265,35 +267,35 @@ public class Level06WorldRenderer {
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.greenSoldierBack.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.greenSoldierOpp.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.greenSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.greenSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
-									EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
-									EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.greenDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -303,35 +305,35 @@ public class Level06WorldRenderer {
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.purpleSoldierBack.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.purpleSoldierOpp.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
-									EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
-									EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.purpleDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -341,35 +343,35 @@ public class Level06WorldRenderer {
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.redSoldierBack.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DOWN:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.redSoldierOpp.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_LEFT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, 40, 75,
 									EndlessModeAssets.redSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y, -40, 75,
 									EndlessModeAssets.redSoldierLeft.getKeyFrame(
-											world.soldiers.get(i).stateTime, 0));
+											world.soldiers.get(i).stateTime, Animation.ANIMATION_LOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_LEFT: 
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, 78, 75, 
-									EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level06Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(world.soldiers.get(i).position.x, 
 									world.soldiers.get(i).position.y, -78, 75, 
-									EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, 1));
+									EndlessModeAssets.redDeadSoldier.getKeyFrame(world.soldiers.get(i).stateTime, Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -392,33 +394,33 @@ public class Level06WorldRenderer {
 					batcher.drawSprite(world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y, 40, 75,
 							EndlessModeAssets.enemyStandUpBack.getKeyFrame(
-									world.enemies.get(i).stateTime, 0));
+									world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 				} else if (world.enemies.get(i).state == Level06Enemy.STATE_STAND_UP_OPP) {
 					// The state 5 stand-up frame is 34 x 73 rather than the 40 x 75 used
 					// elsewhere.
 					batcher.drawSprite(world.enemies.get(i).position.x,
 							world.enemies.get(i).position.y, 34, 73,
 							EndlessModeAssets.enemyStandUpOpp.getKeyFrame(
-									world.enemies.get(i).stateTime, 0));
+									world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 				} else {
 					switch (world.enemies.get(i).kindOfMove) {
 					case Level06Enemy.MOVE_UP:
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyBack.getKeyFrame(
-										world.enemies.get(i).stateTime, 0));
+										world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Enemy.MOVE_DOWN:
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyOpp.getKeyFrame(
-										world.enemies.get(i).stateTime, 0));
+										world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Enemy.MOVE_LEFT:
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
-										world.enemies.get(i).stateTime, 0));
+										world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Enemy.MOVE_RIGHT:
 						// A negative width mirrors enemyLeft. MOVE_KILL_RIGHT below does the same with
@@ -426,17 +428,17 @@ public class Level06WorldRenderer {
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, -40, 75,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
-										world.enemies.get(i).stateTime, 0));
+										world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Enemy.MOVE_KILL_LEFT:		//killed left
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, 40, 75,
-								EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+								EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					case Level06Enemy.MOVE_KILL_RIGHT:		//killed right
 						batcher.drawSprite(world.enemies.get(i).position.x,
 								world.enemies.get(i).position.y, -40, 75,
-								EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, 0));
+								EndlessModeAssets.enemyKilledLeft.getKeyFrame(world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
 						break;
 					}
 					// The detection mark shows only in state 2. Stand-up states 4 and 5 never

@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level07;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -93,10 +94,11 @@ public class Level07WorldRenderer {
         if (world.touchedPoint.isDraw) {
             batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
             // 100x100 marker centred on the touch position. Like the dead soldier frames, it
-            // passes mode 1 to getKeyFrame, while the other sprites pass 0.
+            // passes ANIMATION_NONLOOPING to getKeyFrame, while the other sprites pass
+            // ANIMATION_LOOPING.
             batcher.drawSprite(world.touchedPoint.position.x, world.touchedPoint.position.y,
                     100, 100, EndlessModeAssets.touched.getKeyFrame(
-                            world.touchedPoint.stateTime, 1));
+                            world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
             batcher.endBatch();
         }
     }
@@ -108,7 +110,7 @@ public class Level07WorldRenderer {
             for (int i = 0; i < world.coins.size(); i++) {
                 batcher.drawSprite(world.coins.get(i).position.x, world.coins.get(i).position.y,
                         37, 54, EndlessModeAssets.coin.getKeyFrame(
-                                world.coins.get(i).stateTime, 0));
+                                world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -121,7 +123,7 @@ public class Level07WorldRenderer {
                 // Treasure is 74x72 and is animated by each item's own stateTime.
                 batcher.drawSprite(world.treasure.get(i).position.x, world.treasure.get(i).position.y,
                         74, 72, EndlessModeAssets.treasure.getKeyFrame(
-                                world.treasure.get(i).stateTime, 0));
+                                world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -133,7 +135,7 @@ public class Level07WorldRenderer {
             for (int i = 0; i < world.key.size(); i++) {
                 batcher.drawSprite(world.key.get(i).position.x, world.key.get(i).position.y,
                         57, 59, EndlessModeAssets.key.getKeyFrame(
-                                world.key.get(i).stateTime, 0));
+                                world.key.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -152,7 +154,7 @@ public class Level07WorldRenderer {
                 batcher.drawSprite(world.instruction.get(i).position.x,
                         world.instruction.get(i).position.y,
                         45, 47, 90, EndlessModeAssets.instruction.getKeyFrame(
-                                world.instruction.get(i).stateTime, 0));
+                                world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
             }
             batcher.endBatch();
         }
@@ -175,28 +177,28 @@ public class Level07WorldRenderer {
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.blueStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.greenStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.purpleStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.redStandUpSoldierBack.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         default:
                             break;
@@ -208,28 +210,28 @@ public class Level07WorldRenderer {
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.blueStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Soldier.GREEN:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.greenStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Soldier.PURPLE:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.purpleStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Soldier.RED:
                             batcher.drawSprite(world.soldiers.get(i).position.x,
                                     world.soldiers.get(i).position.y,
                                     40, 75, EndlessModeAssets.redStandUpSoldierOpp.getKeyFrame(
                                             world.soldiers.get(i).stateTime,
-                                            0));
+                                            Animation.ANIMATION_LOOPING));
                             break;
                         default:
                             break;
@@ -245,14 +247,14 @@ public class Level07WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.blueSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.blueSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_LEFT:
                                     // There are no right-facing frames. MOVE_RIGHT reuses the Left
@@ -262,31 +264,32 @@ public class Level07WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.blueSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_LEFT:
                                     // Dead frames are 78 wide against 40 for the walking frames.
-                                    // Cases 4 and 5 differ only in the sign of the width, which
-                                    // mirrors the sprite, and they animate with mode 1.
+                                    // MOVE_DEAD_LEFT and MOVE_DEAD_RIGHT differ only in the sign of
+                                    // the width, which mirrors the sprite, and they animate with
+                                    // ANIMATION_NONLOOPING.
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.blueDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 default:
                                     break;
@@ -299,42 +302,42 @@ public class Level07WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.greenSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.greenSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.greenSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.greenDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 default:
                                     break;
@@ -347,42 +350,42 @@ public class Level07WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.purpleSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.purpleSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.purpleSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.purpleDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 default:
                                     break;
@@ -395,42 +398,42 @@ public class Level07WorldRenderer {
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.redSoldierBack.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DOWN:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.redSoldierOpp.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -40, 75, EndlessModeAssets.redSoldierLeft.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    0));
+                                                    Animation.ANIMATION_LOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_LEFT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 case Level07Soldier.MOVE_DEAD_RIGHT:
                                     batcher.drawSprite(world.soldiers.get(i).position.x,
                                             world.soldiers.get(i).position.y,
                                             -78, 75, EndlessModeAssets.redDeadSoldier.getKeyFrame(
                                                     world.soldiers.get(i).stateTime,
-                                                    1));
+                                                    Animation.ANIMATION_NONLOOPING));
                                     break;
                                 default:
                                     break;
@@ -456,13 +459,13 @@ public class Level07WorldRenderer {
                 if (world.enemies.get(i).state == Level07Enemy.STATE_STAND_UP_BACK) {
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                             40, 75, EndlessModeAssets.enemyStandUpBack.getKeyFrame(
-                                    world.enemies.get(i).stateTime, 0));
+                                    world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else if (world.enemies.get(i).state == Level07Enemy.STATE_STAND_UP_OPP) {
                     // The standing-up opp frame is 34x73, not the 40x75 used by every other enemy
                     // frame.
                     batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                             34, 73, EndlessModeAssets.enemyStandUpOpp.getKeyFrame(
-                                    world.enemies.get(i).stateTime, 0));
+                                    world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                 } else {
                     // As with soldiers, kindOfMove selects the frame, and odd values use a width
                     // of -40 to mirror the matching left frame. Values outside 0..5 draw no body,
@@ -471,34 +474,34 @@ public class Level07WorldRenderer {
                         case Level07Enemy.MOVE_UP:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyBack.getKeyFrame(
-                                            world.enemies.get(i).stateTime, 0));
+                                            world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Enemy.MOVE_DOWN:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyOpp.getKeyFrame(
-                                            world.enemies.get(i).stateTime, 0));
+                                            world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Enemy.MOVE_LEFT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(
-                                            world.enemies.get(i).stateTime, 0));
+                                            world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Enemy.MOVE_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     -40, 75, EndlessModeAssets.enemyLeft.getKeyFrame(
-                                            world.enemies.get(i).stateTime, 0));
+                                            world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Enemy.MOVE_KILL_LEFT:
                             // Killed frames keep the 40x75 size here, while dead soldiers use 78
                             // wide.
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(
-                                            world.enemies.get(i).stateTime, 0));
+                                            world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         case Level07Enemy.MOVE_KILL_RIGHT:
                             batcher.drawSprite(world.enemies.get(i).position.x, world.enemies.get(i).position.y,
                                     -40, 75, EndlessModeAssets.enemyKilledLeft.getKeyFrame(
-                                            world.enemies.get(i).stateTime, 0));
+                                            world.enemies.get(i).stateTime, Animation.ANIMATION_LOOPING));
                             break;
                         default:
                             break;

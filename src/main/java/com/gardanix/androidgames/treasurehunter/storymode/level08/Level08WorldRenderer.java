@@ -1,5 +1,6 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level08;
 
+import com.gardanix.androidgames.framework.gl.Animation;
 import com.gardanix.androidgames.framework.gl.Camera2D;
 import com.gardanix.androidgames.framework.gl.SpriteBatcher;
 import com.gardanix.androidgames.framework.impl.GLGraphics;
@@ -86,15 +87,15 @@ public class Level08WorldRenderer {
 	}
 
 	private void renderObjects() {
-		// The touch marker is drawn only while isDraw is set, and it passes 1 as the getKeyFrame
-		// mode, unlike the coins.
+		// The touch marker is drawn only while isDraw is set, and it passes ANIMATION_NONLOOPING as
+		// the getKeyFrame mode, unlike the coins.
 		if (world.touchedPoint.isDraw) {
 			batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
 
 			batcher.drawSprite(world.touchedPoint.position.x,
 					world.touchedPoint.position.y, 100, 100,
 					EndlessModeAssets.touched.getKeyFrame(
-							world.touchedPoint.stateTime, 1));
+							world.touchedPoint.stateTime, Animation.ANIMATION_NONLOOPING));
 			batcher.endBatch();
 		}
 	}
@@ -107,7 +108,7 @@ public class Level08WorldRenderer {
 				batcher.drawSprite(world.coins.get(i).position.x,
 						world.coins.get(i).position.y, 37, 54,
 						EndlessModeAssets.coin.getKeyFrame(
-								world.coins.get(i).stateTime, 0));
+								world.coins.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -120,7 +121,7 @@ public class Level08WorldRenderer {
 				batcher.drawSprite(world.treasure.get(i).position.x,
 						world.treasure.get(i).position.y, 74, 72,
 						EndlessModeAssets.treasure.getKeyFrame(
-								world.treasure.get(i).stateTime, 0));
+								world.treasure.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -133,7 +134,7 @@ public class Level08WorldRenderer {
 				batcher.drawSprite(world.key.get(i).position.x,
 						world.key.get(i).position.y, 57, 59,
 						EndlessModeAssets.key.getKeyFrame(
-								world.key.get(i).stateTime, 0));
+								world.key.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -150,7 +151,7 @@ public class Level08WorldRenderer {
 				batcher.drawSprite(world.instruction.get(i).position.x,
 						world.instruction.get(i).position.y, 45, 47, 90,
 						EndlessModeAssets.instruction.getKeyFrame(
-								world.instruction.get(i).stateTime, 0));
+								world.instruction.get(i).stateTime, Animation.ANIMATION_LOOPING));
 			}
 			batcher.endBatch();
 		}
@@ -174,7 +175,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.blueStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Soldier.GREEN:
 						batcher.drawSprite(
@@ -184,7 +185,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.greenStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Soldier.PURPLE:
 						batcher.drawSprite(
@@ -194,7 +195,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.purpleStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Soldier.RED:
 						batcher.drawSprite(
@@ -204,7 +205,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.redStandUpSoldierBack
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					}
 				} else if (world.soldiers.get(i).state == Level08Soldier.STAND_UP_OPP) {
@@ -217,7 +218,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.blueStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Soldier.GREEN:
 						batcher.drawSprite(
@@ -227,7 +228,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.greenStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Soldier.PURPLE:
 						batcher.drawSprite(
@@ -237,7 +238,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.purpleStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Soldier.RED:
 						batcher.drawSprite(
@@ -247,7 +248,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.redStandUpSoldierOpp
 										.getKeyFrame(world.soldiers.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					}
 				} else {
@@ -263,7 +264,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.blueSoldierBack
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
@@ -273,7 +274,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.blueSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
@@ -283,7 +284,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.blueSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						// A negative width mirrors the sprite horizontally. Move 3 reuses the Left
 						// frames to face the other way, and move 5 does the same with the dead
@@ -296,11 +297,12 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.blueSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_LEFT:
 							// Dead frames are 78 wide, about twice the 40 used for upright frames,
-							// and they pass 1 rather than 0 as the second getKeyFrame argument.
+							// and they pass ANIMATION_NONLOOPING rather than ANIMATION_LOOPING as
+							// the second getKeyFrame argument.
 							batcher.drawSprite(
 									world.soldiers.get(i).position.x,
 									world.soldiers.get(i).position.y,
@@ -308,7 +310,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.blueDeadSoldier.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											1));
+											Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
@@ -318,7 +320,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.blueDeadSoldier.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											1));
+											Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -333,7 +335,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.greenSoldierBack
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
@@ -343,7 +345,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.greenSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
@@ -353,7 +355,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.greenSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
@@ -363,7 +365,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.greenSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_LEFT:
 							batcher.drawSprite(
@@ -373,7 +375,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.greenDeadSoldier.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											1));
+											Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
@@ -383,7 +385,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.greenDeadSoldier.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											1));
+											Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -398,7 +400,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.purpleSoldierBack
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
@@ -409,7 +411,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.purpleSoldierOpp
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
@@ -420,7 +422,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.purpleSoldierLeft
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
@@ -431,7 +433,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.purpleSoldierLeft
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													0));
+													Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_LEFT:
 							batcher.drawSprite(
@@ -442,7 +444,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.purpleDeadSoldier
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
@@ -453,7 +455,7 @@ public class Level08WorldRenderer {
 									EndlessModeAssets.purpleDeadSoldier
 											.getKeyFrame(
 													world.soldiers.get(i).stateTime,
-													1));
+													Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -467,7 +469,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.redSoldierBack.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DOWN:
 							batcher.drawSprite(
@@ -477,7 +479,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.redSoldierOpp.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_LEFT:
 							batcher.drawSprite(
@@ -487,7 +489,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.redSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_RIGHT:
 							batcher.drawSprite(
@@ -497,7 +499,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.redSoldierLeft.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											0));
+											Animation.ANIMATION_LOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_LEFT:
 							batcher.drawSprite(
@@ -507,7 +509,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.redDeadSoldier.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											1));
+											Animation.ANIMATION_NONLOOPING));
 							break;
 						case Level08Soldier.MOVE_DEAD_RIGHT:
 							batcher.drawSprite(
@@ -517,7 +519,7 @@ public class Level08WorldRenderer {
 									75,
 									EndlessModeAssets.redDeadSoldier.getKeyFrame(
 											world.soldiers.get(i).stateTime,
-											1));
+											Animation.ANIMATION_NONLOOPING));
 							break;
 						}
 						break;
@@ -544,7 +546,7 @@ public class Level08WorldRenderer {
 							75,
 							EndlessModeAssets.enemyStandUpBack.getKeyFrame(
 									world.enemies.get(i).stateTime,
-									0));
+									Animation.ANIMATION_LOOPING));
 				} else if (world.enemies.get(i).state == Level08Enemy.STATE_STAND_UP_OPP) {
 					// This standing frame is 34 x 73, unlike the 40 x 75 used for every other
 					// enemy frame.
@@ -555,7 +557,7 @@ public class Level08WorldRenderer {
 							73,
 							EndlessModeAssets.enemyStandUpOpp.getKeyFrame(
 									world.enemies.get(i).stateTime,
-									0));
+									Animation.ANIMATION_LOOPING));
 				} else {
 					switch (world.enemies.get(i).kindOfMove) {
 					case Level08Enemy.MOVE_UP:
@@ -566,7 +568,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.enemyBack.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Enemy.MOVE_DOWN:
 						batcher.drawSprite(
@@ -576,7 +578,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.enemyOpp.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Enemy.MOVE_LEFT:
 						batcher.drawSprite(
@@ -586,7 +588,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Enemy.MOVE_RIGHT:
 						batcher.drawSprite(
@@ -596,7 +598,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.enemyLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					// Killed enemy frames keep the 40-unit width, unlike the 78 used for dead
 					// soldiers.
@@ -608,7 +610,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.enemyKilledLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					case Level08Enemy.MOVE_KILL_RIGHT:
 						batcher.drawSprite(
@@ -618,7 +620,7 @@ public class Level08WorldRenderer {
 								75,
 								EndlessModeAssets.enemyKilledLeft.getKeyFrame(
 										world.enemies.get(i).stateTime,
-										0));
+										Animation.ANIMATION_LOOPING));
 						break;
 					}
 
