@@ -1,6 +1,7 @@
 package com.gardanix.androidgames.treasurehunter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -128,9 +129,8 @@ public class MainMenuScreen extends GLScreen
 					else
 						MainMenuAssets.backgroundMusicMenu.pause();
 					// Save sound
-					SharedPreferences preferences = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", 0);
-					// Saved to the "treasurehunter" preferences under "sound", with mode 0 being
-					// private. commit writes synchronously.
+					SharedPreferences preferences = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", Context.MODE_PRIVATE);
+					// Saved to the "treasurehunter" preferences under "sound". commit writes synchronously.
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("sound", Settings.soundEnabled);
 					editor.commit();

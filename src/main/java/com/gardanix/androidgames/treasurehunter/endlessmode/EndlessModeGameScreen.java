@@ -51,7 +51,7 @@ public class EndlessModeGameScreen extends GLScreen {
 		downExit = false;
 		state = GameState.GAME_READY;
 		adsHeight = game.getAdsHeight();
-		guiCam = new Camera2D(glGraphics, 800.0f, 1280.0f, adsHeight);
+		guiCam = new Camera2D(glGraphics, EndlessConst.SCREEN_WIDTH, EndlessConst.SCREEN_HEIGHT, adsHeight);
 		// Where the first soldier ends his entry walk.
 		touchPoint = new Vector2(400.0f, 1170.0f);
 		batcher = new SpriteBatcher(glGraphics, 1000);
@@ -102,7 +102,7 @@ public class EndlessModeGameScreen extends GLScreen {
 		int len = touchEvents.size();
 		for(int i = 0; i < len; i++){
 			Input.TouchEvent event = touchEvents.get(i);
-			if(event.type == 0 || event.type == 2){
+			if(event.type == Input.TouchEvent.TOUCH_DOWN || event.type == Input.TouchEvent.TOUCH_DRAGGED){
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				downMenuButton = OverlapTester.pointInRectangle(menuButtonRect, touchPoint);
@@ -132,7 +132,7 @@ public class EndlessModeGameScreen extends GLScreen {
 		int len = touchEvents.size();
 		for(int i = 0; i < len; i++){
 			Input.TouchEvent event = touchEvents.get(i);
-			if(event.type == 0 || event.type == 2){
+			if(event.type == Input.TouchEvent.TOUCH_DOWN || event.type == Input.TouchEvent.TOUCH_DRAGGED){
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				if(OverlapTester.pointInRectangle(resumeRect, touchPoint)){

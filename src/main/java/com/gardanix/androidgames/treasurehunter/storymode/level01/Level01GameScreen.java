@@ -1,6 +1,7 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level01;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gardanix.androidgames.framework.Game;
@@ -14,6 +15,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -48,7 +50,7 @@ public class Level01GameScreen extends GLScreen{
 		adsHeight = game.getAdsHeight(); 
 		// All touch rectangles and sprite positions in this class use this 800 x 1280 camera
 		// space.
-		guiCam = new Camera2D(glGraphics, 800.0f, 1280.0f, adsHeight);
+		guiCam = new Camera2D(glGraphics, Level01Const.SCREEN_WIDTH, Level01Const.SCREEN_HEIGHT, adsHeight);
 		touchPoint = new Vector2(400.0f, 1170.0f);
 		batcher = new SpriteBatcher(glGraphics, 1000);
 		world = new Level01World();
@@ -118,12 +120,12 @@ public class Level01GameScreen extends GLScreen{
 
 			// Event types 0 and 2 only move the tracked point and the pressed state of the menu
 			// button. Any other type counts as a release and falls through to the checks below.
-			if(event.type == 0 || event.type == 2){
+			if(event.type == Input.TouchEvent.TOUCH_DOWN || event.type == Input.TouchEvent.TOUCH_DRAGGED){
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				if(OverlapTester.pointInRectangle(menuButtonRect, touchPoint)) {
 					downMenuButton = true;
-					if(event.type == 2) ;
+					if(event.type == Input.TouchEvent.TOUCH_DRAGGED) ;
 				} else 
 					downMenuButton = false;
 				continue;
@@ -144,28 +146,28 @@ public class Level01GameScreen extends GLScreen{
 		world.update(deltaTime, touchPoint);
 		strScores = world.scores+"";
 		// level won: rate it by the coins left and unlock level 2
-		if(world.state == 1){
-			SharedPreferences prefLevel01 = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", 0);
+		if(world.state == Level01World.STATE_GAME_COMPLETED){
+			SharedPreferences prefLevel01 = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorLevel01 = prefLevel01.edit();
 			// Rating by coins left: 0 gives 4, 1 to 3 gives 3, and 4 or more gives 2.
 			if(world.coins.size() == 0){
-				editorLevel01.putInt("level_01_state", 4);;
+				editorLevel01.putInt("level_01_state", LevelState.THREE_WHITE_STARS);
 			}else if(world.coins.size() <= 3f){
-				editorLevel01.putInt("level_01_state", Math.max(3, prefLevel01.getInt("level_01_state", 0)));
+				editorLevel01.putInt("level_01_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel01.getInt("level_01_state", LevelState.LOCKED)));
 			}else{
-				editorLevel01.putInt("level_01_state", Math.max(2, prefLevel01.getInt("level_01_state", 0)));
+				editorLevel01.putInt("level_01_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel01.getInt("level_01_state", LevelState.LOCKED)));
 			}
 			// Level 2 is unlocked only if it has no stored state yet, so a state already saved for
 			// it is never lowered back to 1.
-			if(prefLevel01.getInt("level_02_state", 0) == 0){
-				editorLevel01.putInt("level_02_state", 1);
+			if(prefLevel01.getInt("level_02_state", LevelState.LOCKED) == LevelState.LOCKED){
+				editorLevel01.putInt("level_02_state", LevelState.UNLOCKED);
 			}
 			// This runs once, because the state leaves GAME_RUNNING and updateRunning is not
 			// called again.
 			editorLevel01.commit();
 			state = GameState.GAME_COMPLETED;
 		}
-		if(world.state == 2){
+		if(world.state == Level01World.STATE_GAME_OVER){
 			state = GameState.GAME_OVER;
 		}
 	}
@@ -176,7 +178,7 @@ public class Level01GameScreen extends GLScreen{
 		int len = touchEvents.size();
 		for(int i = 0; i < len; i++){
 			Input.TouchEvent event = touchEvents.get(i);
-			if(event.type == 0 || event.type == 2){
+			if(event.type == Input.TouchEvent.TOUCH_DOWN || event.type == Input.TouchEvent.TOUCH_DRAGGED){
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				if(OverlapTester.pointInRectangle(resumeRect, touchPoint)){

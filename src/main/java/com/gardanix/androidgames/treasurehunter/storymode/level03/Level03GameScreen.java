@@ -15,6 +15,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -42,7 +43,7 @@ public class Level03GameScreen extends GLScreen {
 
 		state = GameState.GAME_READY;
 		adsHeight = game.getAdsHeight();
-		guiCam = new Camera2D(glGraphics, 800f, 1280f, adsHeight);
+		guiCam = new Camera2D(glGraphics, Level03Const.SCREEN_WIDTH, Level03Const.SCREEN_HEIGHT, adsHeight);
 		touchPoint = new Vector2(400f, 1170f);
 		batcher = new SpriteBatcher(glGraphics, 1000);
 		world = new Level03World();
@@ -144,29 +145,29 @@ public class Level03GameScreen extends GLScreen {
 		strScores = "" + world.scores;
 
 		// 1: level finished
-		if (world.state == 1) {
+		if (world.state == Level03World.STATE_GAME_COMPLETED) {
 			SharedPreferences prefLevel03 = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorLevel03 = prefLevel03.edit();
 			// No coins left stores 4, one to three left stores 3, more stores 2.
 			if (world.coins.size() == 0) {
-				editorLevel03.putInt("level_03_state", 4);
+				editorLevel03.putInt("level_03_state", LevelState.THREE_WHITE_STARS);
 			} else if (world.coins.size() <= 3f) {
-				editorLevel03.putInt("level_03_state", Math.max(3, prefLevel03.getInt("level_03_state", 0)));
+				editorLevel03.putInt("level_03_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel03.getInt("level_03_state", LevelState.LOCKED)));
 			} else {
-				editorLevel03.putInt("level_03_state", Math.max(2, prefLevel03.getInt("level_03_state", 0)));
+				editorLevel03.putInt("level_03_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel03.getInt("level_03_state", LevelState.LOCKED)));
 			}
 
 			// Level 4 is set to 1 only while it still reads 0, so a higher stored state for level
 			// 4 is kept.
-			if (prefLevel03.getInt("level_04_state", 0) == 0)
-				editorLevel03.putInt("level_04_state", 1);
+			if (prefLevel03.getInt("level_04_state", LevelState.LOCKED) == LevelState.LOCKED)
+				editorLevel03.putInt("level_04_state", LevelState.UNLOCKED);
 
 			editorLevel03.commit();
 
 			state = GameState.GAME_COMPLETED;
 		}
 		// 2: game over
-		if (world.state == 2) {
+		if (world.state == Level03World.STATE_GAME_OVER) {
 			state = GameState.GAME_OVER;
 		}
 	}

@@ -14,6 +14,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -51,7 +52,7 @@ public class Level04GameScreen extends GLScreen {
         adsHeight = game.getAdsHeight();
         // GUI coordinates use a fixed 800 × 1280 frame with the ad height passed in, so every
         // rectangle and sprite below is in these units.
-        guiCam = new Camera2D(glGraphics, 800, 1280, adsHeight);
+        guiCam = new Camera2D(glGraphics, Level04Const.SCREEN_WIDTH, Level04Const.SCREEN_HEIGHT, adsHeight);
         touchPoint = new Vector2(400, 1170);
         batcher = new SpriteBatcher(glGraphics, 1000);
         world = new Level04World();
@@ -118,13 +119,13 @@ public class Level04GameScreen extends GLScreen {
         for(int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
             // types 0 and 2: finger down or dragged
-            if(event.type == 0 || event.type == 2) {
+            if(event.type == TouchEvent.TOUCH_DOWN || event.type == TouchEvent.TOUCH_DRAGGED) {
                 touchPoint.set(event.x, event.y);
                 guiCam.touchToWorld(touchPoint);
                 
                 if(OverlapTester.pointInRectangle(menuButtonRect, touchPoint)) {
                     downMenuButton = true;
-                    if(event.type == 2){
+                    if(event.type == TouchEvent.TOUCH_DRAGGED){
                     }
                 } else {
                     downMenuButton = false;
@@ -148,7 +149,7 @@ public class Level04GameScreen extends GLScreen {
         world.update(deltaTime, touchPoint);
         strScores = "" + world.scores;
         // world state 1: level finished
-        if(world.state == 1){
+        if(world.state == Level04World.STATE_GAME_COMPLETED){
             SharedPreferences prefLevel04 = ((Activity)game).getApplicationContext()
                     .getSharedPreferences("treasurehunter", Activity.MODE_PRIVATE);
             SharedPreferences.Editor editorLevel04 = prefLevel04.edit();
@@ -156,17 +157,17 @@ public class Level04GameScreen extends GLScreen {
             // The level rating depends on how many coins remain: none gives 4, one to four gives
             // 3, and five or more gives 2.
             if(world.coins.size() == 0){
-                editorLevel04.putInt("level_04_state", 4);
+                editorLevel04.putInt("level_04_state", LevelState.THREE_WHITE_STARS);
             } else if(world.coins.size() <= 4.0f){
-                editorLevel04.putInt("level_04_state", Math.max(3, prefLevel04.getInt("level_04_state", 0)));
+                editorLevel04.putInt("level_04_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel04.getInt("level_04_state", LevelState.LOCKED)));
             } else {
-                editorLevel04.putInt("level_04_state", Math.max(2, prefLevel04.getInt("level_04_state", 0)));
+                editorLevel04.putInt("level_04_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel04.getInt("level_04_state", LevelState.LOCKED)));
             }
             
             // Level 05 is set to 1 only while it is still 0, so any higher state already stored
             // for it is kept.
-            if(prefLevel04.getInt("level_05_state", 0) == 0){
-                editorLevel04.putInt("level_05_state", 1);
+            if(prefLevel04.getInt("level_05_state", LevelState.LOCKED) == LevelState.LOCKED){
+                editorLevel04.putInt("level_05_state", LevelState.UNLOCKED);
             }
             // commit() writes synchronously, so the result is stored before the screen switches to
             // GAME_COMPLETED.
@@ -175,7 +176,7 @@ public class Level04GameScreen extends GLScreen {
             state = GameState.GAME_COMPLETED;
         }
         // world state 2: game over
-        if(world.state == 2){
+        if(world.state == Level04World.STATE_GAME_OVER){
             state = GameState.GAME_OVER;
         }
     }
@@ -187,7 +188,7 @@ public class Level04GameScreen extends GLScreen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             TouchEvent touchEvent = touchEvents.get(i);
-            if(touchEvent.type == 0 || touchEvent.type == 2) {
+            if(touchEvent.type == TouchEvent.TOUCH_DOWN || touchEvent.type == TouchEvent.TOUCH_DRAGGED) {
                 touchPoint.set(touchEvent.x, touchEvent.y);
                 guiCam.touchToWorld(touchPoint);
                 

@@ -15,6 +15,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -50,7 +51,7 @@ public class Level05GameScreen extends GLScreen {
         super(game);
         state = GameState.GAME_READY;
         adsHeight = game.getAdsHeight();
-        guiCam = new Camera2D(glGraphics, 800f, 1280f, adsHeight);
+        guiCam = new Camera2D(glGraphics, Level05Const.SCREEN_WIDTH, Level05Const.SCREEN_HEIGHT, adsHeight);
         touchPoint = new Vector2(150f, 1170f);
         batcher = new SpriteBatcher(glGraphics, 1000);
         world = new Level05World();
@@ -138,27 +139,27 @@ public class Level05GameScreen extends GLScreen {
         world.update(deltaTime, touchPoint);
         strScores = "" + world.scores;
         // World state 1: level completed
-        if (world.state == 1) {
+        if (world.state == Level05World.STATE_GAME_COMPLETED) {
             SharedPreferences prefLevel05 = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", Context.MODE_PRIVATE);
             SharedPreferences.Editor editorLevel05 = prefLevel05.edit();
             if (world.coins.size() == 0) {
-                editorLevel05.putInt("level_05_state", 4);
+                editorLevel05.putInt("level_05_state", LevelState.THREE_WHITE_STARS);
             } else if (world.coins.size() <= 3.5f) {
-                editorLevel05.putInt("level_05_state", Math.max(3, prefLevel05.getInt("level_05_state", 0)));
+                editorLevel05.putInt("level_05_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel05.getInt("level_05_state", LevelState.LOCKED)));
             } else {
-                editorLevel05.putInt("level_05_state", Math.max(2, prefLevel05.getInt("level_05_state", 0)));
+                editorLevel05.putInt("level_05_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel05.getInt("level_05_state", LevelState.LOCKED)));
             }
             // Only unlock level 6 when it is still 0. A stored value above 0 is left unchanged by
             // replaying this level.
-            if (prefLevel05.getInt("level_06_state", 0) == 0)
-                editorLevel05.putInt("level_06_state", 1);
+            if (prefLevel05.getInt("level_06_state", LevelState.LOCKED) == LevelState.LOCKED)
+                editorLevel05.putInt("level_06_state", LevelState.UNLOCKED);
             // commit() writes synchronously, so progress is stored before the completed screen
             // appears.
             editorLevel05.commit();
             state = GameState.GAME_COMPLETED;
         }
         // World state 2: game over
-        if (world.state == 2) {
+        if (world.state == Level05World.STATE_GAME_OVER) {
             state = GameState.GAME_OVER;
         }
     }

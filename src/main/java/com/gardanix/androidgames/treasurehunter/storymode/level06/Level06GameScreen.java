@@ -1,6 +1,7 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level06;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
@@ -15,6 +16,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -52,7 +54,7 @@ public class Level06GameScreen extends GLScreen {
 
         adsHeight = game.getAdsHeight();
 
-        guiCam = new Camera2D(glGraphics, 800, 1280, adsHeight);
+        guiCam = new Camera2D(glGraphics, Level06Const.SCREEN_WIDTH, Level06Const.SCREEN_HEIGHT, adsHeight);
         touchPoint = new Vector2(150, 1170);
         batcher = new SpriteBatcher(glGraphics, 1000);
         world = new Level06World();
@@ -157,30 +159,30 @@ public class Level06GameScreen extends GLScreen {
         strScores = "" + world.scores;
 
         // world state 1: level finished
-        if (world.state == 1) {
+        if (world.state == Level06World.STATE_GAME_COMPLETED) {
             SharedPreferences prefLevel06 = ((Activity) game)
                     .getApplicationContext().getSharedPreferences(
-                            "treasurehunter", 0);
+                            "treasurehunter", Context.MODE_PRIVATE);
             Editor editorLevel06 = prefLevel06.edit();
             // Saved result by coins left: none gives 4, one to five gives 3, more than five gives
             // 2.
             if (world.coins.size() == 0) {
-                editorLevel06.putInt("level_06_state", 4);
+                editorLevel06.putInt("level_06_state", LevelState.THREE_WHITE_STARS);
             } else if (world.coins.size() <= 5) {
-                editorLevel06.putInt("level_06_state", Math.max(3, prefLevel06.getInt("level_06_state", 0)));
+                editorLevel06.putInt("level_06_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel06.getInt("level_06_state", LevelState.LOCKED)));
             } else {
-                editorLevel06.putInt("level_06_state", Math.max(2, prefLevel06.getInt("level_06_state", 0)));
+                editorLevel06.putInt("level_06_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel06.getInt("level_06_state", LevelState.LOCKED)));
             }
             // Level 07 is set to 1 only while it is still 0, so a higher saved value for it is
             // never overwritten.
-            if (prefLevel06.getInt("level_07_state", 0) == 0) {
-                editorLevel06.putInt("level_07_state", 1);
+            if (prefLevel06.getInt("level_07_state", LevelState.LOCKED) == LevelState.LOCKED) {
+                editorLevel06.putInt("level_07_state", LevelState.UNLOCKED);
             }
             editorLevel06.commit();
             state = GameState.GAME_COMPLETED;
         }
         // world state 2: level lost
-        if (world.state == 2)
+        if (world.state == Level06World.STATE_GAME_OVER)
             state = GameState.GAME_OVER;
 
     }

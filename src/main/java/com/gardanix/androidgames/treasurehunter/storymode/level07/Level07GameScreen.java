@@ -1,6 +1,7 @@
 package com.gardanix.androidgames.treasurehunter.storymode.level07;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gardanix.androidgames.framework.Game;
@@ -15,6 +16,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -50,7 +52,7 @@ public class Level07GameScreen extends GLScreen {
 		
 		adsHeight = game.getAdsHeight();
 		
-		guiCam = new Camera2D(glGraphics, 800, 1280, adsHeight);
+		guiCam = new Camera2D(glGraphics, Level07Const.SCREEN_WIDTH, Level07Const.SCREEN_HEIGHT, adsHeight);
 		touchPoint = new Vector2(100, 1170);
 		batcher = new SpriteBatcher(glGraphics, 1000);
 		world = new Level07World();
@@ -120,13 +122,13 @@ public class Level07GameScreen extends GLScreen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
 			// 0 = touch down, 2 = touch dragged
-			if (event.type == 0 || event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN || event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				
 				if (OverlapTester.pointInRectangle(menuButtonRect, touchPoint)) {
 					downMenuButton = true;
-					if(event.type == 2){
+					if(event.type == Input.TouchEvent.TOUCH_DRAGGED){
 						//do nothing
 					}
 					continue;
@@ -153,28 +155,28 @@ public class Level07GameScreen extends GLScreen {
 		strScores = "" + world.scores;
 		
 		// world state 1 = completed
-		if (world.state == 1) {
-			SharedPreferences prefLevel07 = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", 0);
+		if (world.state == Level07World.STATE_GAME_COMPLETED) {
+			SharedPreferences prefLevel07 = ((Activity) game).getApplicationContext().getSharedPreferences("treasurehunter", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorLevel07 = prefLevel07.edit();
 			
 			if (world.coins.size() == 0) {
-				editorLevel07.putInt("level_07_state", 4);
+				editorLevel07.putInt("level_07_state", LevelState.THREE_WHITE_STARS);
 			} else if (world.coins.size() <= 3.5f) {
-				editorLevel07.putInt("level_07_state", Math.max(3, prefLevel07.getInt("level_07_state", 0)));
+				editorLevel07.putInt("level_07_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel07.getInt("level_07_state", LevelState.LOCKED)));
 			} else {
-				editorLevel07.putInt("level_07_state", Math.max(2, prefLevel07.getInt("level_07_state", 0)));
+				editorLevel07.putInt("level_07_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel07.getInt("level_07_state", LevelState.LOCKED)));
 			}
 			// Level 8 is set to 1 only while it is still 0, so a higher saved state for level 8 is
 			// never lowered by replaying this level.
-			if (prefLevel07.getInt("level_08_state", 0) == 0)
-				editorLevel07.putInt("level_08_state", 1);
+			if (prefLevel07.getInt("level_08_state", LevelState.LOCKED) == LevelState.LOCKED)
+				editorLevel07.putInt("level_08_state", LevelState.UNLOCKED);
 			editorLevel07.commit();
 			
 			// Leaving GAME_RUNNING here keeps this save block from running again on later frames.
 			state = GLScreen.GameState.GAME_COMPLETED;
 		}
 		// world state 2 = game over
-		if (world.state == 2) {
+		if (world.state == Level07World.STATE_GAME_OVER) {
 			state = GLScreen.GameState.GAME_OVER;
 		}
 	}
@@ -185,7 +187,7 @@ public class Level07GameScreen extends GLScreen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if(event.type == 0 || event.type == 2){
+			if(event.type == Input.TouchEvent.TOUCH_DOWN || event.type == Input.TouchEvent.TOUCH_DRAGGED){
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				

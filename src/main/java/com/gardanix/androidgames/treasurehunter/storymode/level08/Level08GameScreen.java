@@ -15,6 +15,7 @@ import com.gardanix.androidgames.framework.math.Rectangle;
 import com.gardanix.androidgames.framework.math.Vector2;
 import com.gardanix.androidgames.treasurehunter.MainMenuAssets;
 import com.gardanix.androidgames.treasurehunter.endlessmode.EndlessModeAssets;
+import com.gardanix.androidgames.treasurehunter.storymode.LevelState;
 import com.gardanix.androidgames.treasurehunter.storymode.LevelsListScreen;
 import com.gardanix.androidgames.treasurehunter.storymode.StoryMode;
 
@@ -173,7 +174,7 @@ public class Level08GameScreen extends GLScreen {
 		strScores = "" + world.scores;
 		
 		//	World completed
-		if(world.state == 1){
+		if(world.state == Level08World.STATE_GAME_COMPLETED){
 			//	Ghi Level 08 State
 			SharedPreferences prefLevel08 = ((Activity)game).getApplicationContext().
 					getSharedPreferences("treasurehunter", Context.MODE_PRIVATE);
@@ -182,12 +183,12 @@ public class Level08GameScreen extends GLScreen {
 			
 			// Rating by coins.size(): 0 gives 4; 1 or 2 (at most 2.5) gives 3; 3 to 5 gives 2.
 			if(world.coins.size() == 0){
-				editorLevel08.putInt("level_08_state", 4);	//	Hoan thanh xuat sac
+				editorLevel08.putInt("level_08_state", LevelState.THREE_WHITE_STARS);	//	Hoan thanh xuat sac
 			}else{
 				if(world.coins.size() <= Level08Const.COIN_NUM/2.0f){
-					editorLevel08.putInt("level_08_state", Math.max(3, prefLevel08.getInt("level_08_state", 0)));	//	Hoan thanh tot
+					editorLevel08.putInt("level_08_state", Math.max(LevelState.TWO_WHITE_STARS, prefLevel08.getInt("level_08_state", LevelState.LOCKED)));	//	Hoan thanh tot
 				}else{
-					editorLevel08.putInt("level_08_state", Math.max(2, prefLevel08.getInt("level_08_state", 0)));	//	Hoan thanh
+					editorLevel08.putInt("level_08_state", Math.max(LevelState.ONE_WHITE_STAR, prefLevel08.getInt("level_08_state", LevelState.LOCKED)));	//	Hoan thanh
 				}
 			}
 			
@@ -198,7 +199,7 @@ public class Level08GameScreen extends GLScreen {
 		}
 		
 		//	World over
-		if(world.state == 2){
+		if(world.state == Level08World.STATE_GAME_OVER){
 			
 			state = GameState.GAME_OVER;
 		}
