@@ -35,13 +35,13 @@ public class MainMenuConst
 	 * Centres on the 800-wide screen. Touch bounds are the centre minus half the size; for
 	 * example, story spans x 146.5 to 653.5 and y 450 to 550.
 	 */
-	public static final float STORY_CENTER_X_DRAW = 800/2;
+	public static final float STORY_CENTER_X_DRAW = BACKGROUND_WIDTH / 2;
 	public static final float STORY_CENTER_Y_DRAW = 500;
-	public static final float ENDLESS_CENTER_X_DRAW = 800/2;
+	public static final float ENDLESS_CENTER_X_DRAW = BACKGROUND_WIDTH / 2;
 	public static final float ENDLESS_CENTER_Y_DRAW = 365;
-	public static final float HIGHSCORES_CENTER_X_DRAW = 800/2;
+	public static final float HIGHSCORES_CENTER_X_DRAW = BACKGROUND_WIDTH / 2;
 	public static final float HIGHSCORES_CENTER_Y_DRAW = 237.5f;
-	public static final float QUIT_CENTER_X_DRAW = 800/2;
+	public static final float QUIT_CENTER_X_DRAW = BACKGROUND_WIDTH / 2;
 	public static final float QUIT_CENTER_Y_DRAW = 110f;
 	
 	public static final float SOUND_ON_ASSETS_WIDTH = 119 ;

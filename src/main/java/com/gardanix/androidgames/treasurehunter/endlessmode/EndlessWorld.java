@@ -137,11 +137,11 @@ public class EndlessWorld {
 	}
 	
 	private void adjustCoin(int coinNum, int appear) {
-		float fromW = 37/2f, toW = 800 - 37/2f, fromH = 0, toH = 0;
+		float fromW = 37/2f, toW = WORLD_WIDTH - 37/2f, fromH = 0, toH = 0;
 		if(appear == 0){
 			fromH = EndlessBarriers.riverMiddle.lowerLeft.y + EndlessBarriers.riverMiddle.height + 54/2f;
 			// The top band stops at 1190, 90 units below the world's top edge.
-			toH = 1280 - 90;
+			toH = WORLD_HEIGHT - 90;
 		} else if(appear == 1) {
 			fromH = 54/2f;
 			// The bottom band runs from 27 up to 27 below the river's lower edge, so the coin

@@ -67,7 +67,7 @@ public class Level01WorldRenderer {
     private void renderStatusBar() {
         batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
         // Centre y 1248.5 with height 63 spans 1217 to 1280, the strip the background leaves free.
-        batcher.drawSprite(400f, 1248.5f, 800f, 63f, EndlessModeAssets.statusBar);
+        batcher.drawSprite(400f, 1248.5f, FRUSTUM_WIDTH, 63f, EndlessModeAssets.statusBar);
         batcher.drawSprite(50f, 1248.5f, 37f, 54f, EndlessModeAssets.markNotation);
         batcher.endBatch();
     }

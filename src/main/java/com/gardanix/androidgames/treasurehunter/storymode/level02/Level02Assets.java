@@ -11,6 +11,6 @@ public class Level02Assets {
 	public static void loadLevel02Assets(GLGameAds game){
 		textureLevel02 = new Texture(game, "textureLevel02.png");
 		// The background region spans the full 800 x 1280 level size given in Level02Const.
-		backgroundLevel02 = new TextureRegion(textureLevel02, 0, 0, 800, 1280);
+		backgroundLevel02 = new TextureRegion(textureLevel02, 0, 0, Level02Const.LEVEL_02_WIDTH, Level02Const.LEVEL_02_HEIGHT);
 	}
 }

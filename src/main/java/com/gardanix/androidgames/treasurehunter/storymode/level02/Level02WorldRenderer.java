@@ -80,7 +80,7 @@ public class Level02WorldRenderer {
         batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
         // Centre 1248.5 with height 63 spans y 1217 to 1280, the top strip of the camera. Centre x
         // 400 with width 800 covers the full frustum width.
-        batcher.drawSprite(400, 1248.5f, 800, 63, EndlessModeAssets.statusBar);
+        batcher.drawSprite(400, 1248.5f, FRUSTUM_WIDTH, 63, EndlessModeAssets.statusBar);
         // The mark is centred at x 50, inside the status bar strip, at the same centre height as
         // the bar.
         batcher.drawSprite(50, 1248.5f, 37, 54, EndlessModeAssets.markNotation);

@@ -13,7 +13,7 @@ public class Level03Assets {
 		textureLevel03 = new Texture(game,"textureLevel03.png");
 		// The region covers 800 by 1280 from the origin, the same size as the level in
 		// Level03Const.
-		backgroundLevel03 = new TextureRegion(textureLevel03,0,0,800,1280);
+		backgroundLevel03 = new TextureRegion(textureLevel03,0,0,Level03Const.LEVEL_03_WIDTH, Level03Const.LEVEL_03_HEIGHT);
 
 	}
 }

@@ -83,7 +83,7 @@ public class Level03WorldRenderer {
         // These are fixed world coordinates, unlike the background, which follows cam.position.
         // 1248.5 is 1280 - 31.5, so the 63-tall bar fills y 1217 to 1280. x 400 with width 800
         // spans the full frustum width.
-        batcher.drawSprite(400, 1248.5f, 800, 63, EndlessModeAssets.statusBar);
+        batcher.drawSprite(400, 1248.5f, FRUSTUM_WIDTH, 63, EndlessModeAssets.statusBar);
         // This uses the same 37 x 54 size as a coin sprite. Its centre is at x 50, inside the
         // bar's band.
         batcher.drawSprite(50, 1248.5f, 37, 54, EndlessModeAssets.markNotation);

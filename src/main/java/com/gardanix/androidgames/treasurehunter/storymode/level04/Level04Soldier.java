@@ -167,7 +167,7 @@ public class Level04Soldier extends DynamicGameObject {
 				}
 			} else {
 				if (endPosition.y > beginPosition.y) {
-					if (angle < 45 * Vector2.TO_RADIANS) {
+					if (angle < ANGLE * Vector2.TO_RADIANS) {
 							kindOfMove = MOVE_RIGHT;
 					} else if (angle > 135 * Vector2.TO_RADIANS) {
 						kindOfMove = MOVE_LEFT;
@@ -175,7 +175,7 @@ public class Level04Soldier extends DynamicGameObject {
 						kindOfMove = MOVE_UP;
 					}
 				} else if (endPosition.y < beginPosition.y) {
-					if (angle < 45 * Vector2.TO_RADIANS) {
+					if (angle < ANGLE * Vector2.TO_RADIANS) {
 						kindOfMove = MOVE_RIGHT;
 					} else if (angle > 135 * Vector2.TO_RADIANS) {
 						kindOfMove = MOVE_LEFT;

@@ -86,7 +86,7 @@ public class Level05WorldRenderer {
         // = 1280 - 31.5, so the 63-tall bar covers y 1217 to 1280.
         batcher.drawSprite(400,
                 1248.5f,
-                800,
+                FRUSTUM_WIDTH,
                 63,
                 EndlessModeAssets.statusBar);
         // The mark icon sits in the bar at the same height, 50 units from the left edge, at 37 by

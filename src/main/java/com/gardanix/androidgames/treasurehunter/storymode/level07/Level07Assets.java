@@ -16,6 +16,6 @@ public class Level07Assets
 
         // The background region spans the full 800x1280 level, so textureLevel07.png must be at
         // least that large.
-        backgroundLevel07 = new TextureRegion(textureLevel07, 0, 0, 800, 1280);
+        backgroundLevel07 = new TextureRegion(textureLevel07, 0, 0, Level07Const.LEVEL_07_WIDTH, Level07Const.LEVEL_07_HEIGHT);
     }
 }

@@ -79,7 +79,7 @@ public class Level07WorldRenderer {
      */
     private void renderStatusBar() {
         batcher.beginBatch(EndlessModeAssets.textureEndlessMode);
-        batcher.drawSprite(400, 1248.5f, 800, 63, EndlessModeAssets.statusBar);
+        batcher.drawSprite(400, 1248.5f, FRUSTUM_WIDTH, 63, EndlessModeAssets.statusBar);
         // The marker sits at x = 50 on the left of the bar, with the same 37x54 size as a coin.
         batcher.drawSprite(50, 1248.5f, 37, 54,
                 EndlessModeAssets.markNotation);

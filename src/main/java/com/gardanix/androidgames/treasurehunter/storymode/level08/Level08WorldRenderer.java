@@ -81,7 +81,7 @@ public class Level08WorldRenderer {
 		// The status bar is drawn at fixed world coordinates, not relative to the camera. Centre
 		// 1248.5 with height 63 covers y 1217 to 1280, which lines up with the background only
 		// while the camera stays at its centred position.
-		batcher.drawSprite(400, 1248.5f, 800, 63, EndlessModeAssets.statusBar);
+		batcher.drawSprite(400, 1248.5f, FRUSTUM_WIDTH, 63, EndlessModeAssets.statusBar);
 		batcher.drawSprite(50, 1248.5f, 37, 54, EndlessModeAssets.markNotation);
 		batcher.endBatch();
 	}
